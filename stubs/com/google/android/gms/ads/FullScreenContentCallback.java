@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads: no network, no real ads; the five full-screen callbacks, empty by default.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+	public void onAdClicked() {}
+	public void onAdDismissedFullScreenContent() {}
+	public void onAdFailedToShowFullScreenContent(AdError adError) {}
+	public void onAdImpression() {}
+	public void onAdShowedFullScreenContent() {}
+}
