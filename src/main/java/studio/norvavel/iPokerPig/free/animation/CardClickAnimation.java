@@ -1,4 +1,4 @@
-// Stand-in for the card click animation: type 1 shows the fire picture over the thrown card for
+// The card click animation: type 1 shows the fire picture over the thrown card for
 // the given milliseconds, type 2 bursts sparks from it through the ExplosionField, 0 does nothing.
 package studio.norvavel.iPokerPig.free.animation;
 
