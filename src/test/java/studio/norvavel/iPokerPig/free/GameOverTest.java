@@ -1,0 +1,209 @@
+package studio.norvavel.iPokerPig.free;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import studio.norvavel.iPokerPig.free.poker.GameRule;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameOverTest {
+	/** Job 6: result rows with labels, winner, change, floored score, unlock; a row's cards; restart led by the winner. */
+	@Test
+	public void resultPageRowsAndRestart() {
+		Game g = Game.start(null);
+		g.acceptRules();
+		play(g, false);
+		int[] tol = g.get("gTolNum");
+		List<Integer>[] taken = g.get("gTolCards");
+		String[] names = g.get("gPlayerName");
+		int winner = 0;
+		for (int p = 3; p >= 0; p--) if (tol[p] >= tol[winner]) winner = p;
+		assertEquals(winner, (int) g.get("gWinner"));
+		int change = winner == 0 ? 3 * tol[0] - tol[1] - tol[2] - tol[3] : tol[0] - tol[winner];
+		int score = Math.max(100, 100 + change);
+		List<String> texts = new ArrayList<>();
+		for (TextView t : views(g.activity.getWindow().getDecorView(), TextView.class)) texts.add(t.getText().toString());
+		assertTrue(texts.contains(g.activity.getString(R.string.winner) + ": "
+				+ (winner == 0 ? g.activity.getString(R.string.me) : names[winner])));
+		assertEquals(String.valueOf(Math.abs(change)), ((TextView) g.get("gTvAddScore")).getText().toString());
+		assertEquals(String.valueOf(100 + change), ((TextView) g.get("gTvNewScore")).getText().toString());
+		assertEquals(change < 0, texts.contains(score + " (" + g.activity.getString(R.string.label_least_min_score) + ")"));
+		assertEquals(score, (int) g.get("gCurrentScore"));
+		assertEquals(score, stored(g, "current_score"));
+		assertEquals(score >= GameRule.gDefinePlayerAutoUnlockScore ? 1 : 0, GameRule.gDefinePlayerUnlocked);
+		assertNull(g.get("gRewardImage"));
+
+		ViewGroup rows = (ViewGroup) ((ViewGroup) ((View) g.get("gTvNewScore")).getParent().getParent().getParent()).getChildAt(0);
+		List<TextView> row = new ArrayList<>();
+		for (TextView t : views(rows, TextView.class)) if (t.hasOnClickListeners()) row.add(t);
+		assertEquals(4, row.size());
+		int[] order = {1, 2, 3, 0};
+		int full = g.get("gHaveFullPlayer");
+		String flower = " (" + g.activity.getString(R.string.label_flower_10_func) + ")";
+		for (int i = 0; i < 4; i++) {
+			int p = order[i];
+			String t = row.get(i).getText().toString();
+			assertTrue(t, t.startsWith(tol[p] + ""));
+			assertEquals(taken[p].contains(9) && p != full, t.endsWith(flower));
+			row.get(i).performClick();
+			g.idle(100);
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(names[p] + "：" + g.activity.getString(R.string.label_show_score_count),
+					shadowOf(d).getTitle().toString());
+			assertEquals(taken[p].isEmpty(), shadowOf(d).getMessage().toString().contains(g.activity.getString(R.string.label_no_cards)));
+			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		}
+
+		restart(g);
+		assertFalse(g.gameOverShown());
+		assertEquals(winner, (int) g.get("gPlayer"));
+		assertEquals(R.drawable.draw_from_winner, shadowOf(((ImageView) g.get("gPromptImage")).getDrawable()).getCreatedFromResId());
+		assertEquals(g.activity.getString(R.string.label_title_score) + score + " " + g.activity.getString(R.string.label_title_max_score)
+				+ Math.max(100, 100 + change), g.activity.getTitle().toString().trim());
+		assertEquals(13, g.handFaceUp());
+		assertEquals(1, (int) g.get("g_time"));
+	}
+
+	/** Job 7: after a loss the stand-in reward video gives the change back; offline shows the offline dialog first. */
+	@Test
+	public void rewardAfterLossGivesBackChangeAndOfflineSaysSo() {
+		Game g = returning(null);
+		int old = loseAGame(g);
+		int add = g.get("gAddScore");
+		assertTrue(add < 0);
+		ImageView reward = g.get("gRewardImage");
+		assertEquals(String.valueOf(old + add), ((TextView) g.get("gTvNewScore")).getText().toString());
+		ConnectivityManager cm = (ConnectivityManager) g.activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		reward.performClick();
+		g.idle(200);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(g.activity.getString(R.string.message_network_offline_reward_0), shadowOf(d).getMessage().toString());
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(old + add, (int) g.get("gCurrentScore"));
+
+		shadowOf(cm).setActiveNetworkInfo(online);
+		reward.performClick();
+		g.idle(500);
+		assertEquals("0", ((TextView) g.get("gTvAddScore")).getText().toString());
+		assertEquals(String.valueOf(old), ((TextView) g.get("gTvNewScore")).getText().toString());
+		assertEquals(View.GONE, reward.getVisibility());
+		assertEquals(old, stored(g, "current_score"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Job 7: in test mode the reward button shows no ad and leaves the score. */
+	@Test
+	public void testModeShowsNoRewardAd() {
+		Game g = returning(new Intent().putExtra("appTestMode", true));
+		int old = loseAGame(g);
+		int lost = g.get("gCurrentScore");
+		Dialog before = ShadowDialog.getLatestDialog();
+		ImageView reward = g.get("gRewardImage");
+		reward.performClick();
+		g.idle(500);
+		assertSame(before, ShadowDialog.getLatestDialog());
+		assertEquals(View.VISIBLE, reward.getVisibility());
+		assertEquals(lost, (int) g.get("gCurrentScore"));
+		assertEquals(lost, stored(g, "current_score"));
+		assertTrue(lost < old);
+	}
+
+	/** A returning player with 1500 stored (and the 0.1 s throw speed): first start, back (saves), raise the score, start again. */
+	private static Game returning(Intent intent) {
+		Game g = Game.start(intent);
+		g.acceptRules();
+		g.activity.onBackPressed();
+		g.idle(100);
+		SQLiteDatabase db = db(g);
+		db.execSQL("update preferenceSetup set current_score = ?, throw_speed = ?", new Object[] {1500, 100});
+		db.close();
+		g.controller.pause().stop().destroy();
+		g = Game.start(intent);
+		g.acceptRules();
+		assertEquals(1500, (int) g.get("gCurrentScore"));
+		return g;
+	}
+
+	/** Plays the highest legal card until a game is lost (at most 5 games); returns the score before it. */
+	private static int loseAGame(Game g) {
+		for (int game = 0; game < 5; game++) {
+			int before = g.get("gCurrentScore");
+			play(g, true);
+			if ((int) g.get("gWinner") != 0) return before;
+			restart(g);
+		}
+		throw new AssertionError("no loss in 5 games");
+	}
+
+	private static void play(Game g, boolean highest) {
+		for (int step = 0; !g.gameOverShown(); step++) {
+			assertTrue("the game did not end", step < 4000);
+			if (g.myTurn()) g.throwCard(highest ? highestLegal(g) : g.firstLegal());
+			g.idle(200);
+		}
+	}
+
+	private static int highestLegal(Game g) {
+		int best = -1;
+		for (int c : g.hand())
+			if ((g.leadSuit() == -1 || c / 13 == g.leadSuit() || g.firstLegal() / 13 != g.leadSuit())
+					&& (best == -1 || (c + 12) % 13 > (best + 12) % 13))
+				best = c;
+		return best;
+	}
+
+	private static SQLiteDatabase db(Game g) {
+		return SQLiteDatabase.openDatabase(g.activity.getDatabasePath(g.<String>get("gPreferenceDB")).getPath(), null,
+				SQLiteDatabase.OPEN_READWRITE);
+	}
+
+	private static int stored(Game g, String column) {
+		SQLiteDatabase db = db(g);
+		try (Cursor c = db.rawQuery("select " + column + " from preferenceSetup", null)) {
+			assertTrue(c.moveToFirst());
+			return c.getInt(0);
+		} finally {
+			db.close();
+		}
+	}
+
+	private static void restart(Game g) {
+		for (Button b : views(g.activity.getWindow().getDecorView(), Button.class))
+			if (b.getText().toString().equals(g.activity.getString(R.string.button_reset))) b.performClick();
+		g.idle(1000);
+	}
+
+	private static <T> List<T> views(View v, Class<T> type) {
+		List<T> out = new ArrayList<>();
+		if (type.isInstance(v)) out.add(type.cast(v));
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), type));
+		return out;
+	}
+}
