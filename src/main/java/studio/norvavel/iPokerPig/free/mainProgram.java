@@ -6419,7 +6419,7 @@ public class mainProgram extends Activity implements View.OnClickListener,
 		last_button.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
 		last_button.setOrientation(LinearLayout.VERTICAL);
 
-		if(gAddScore<0 && isEnough){
+		if(gAddScore!=0 && isEnough){
 			gRewardImage = new ImageView(this);
 			gRewardImage.setBackgroundResource(R.drawable.reward_button);
 			gRewardImage.setImageResource((gAddScore>=0)?R.drawable.reward_x2:R.drawable.reward_0);
@@ -6443,12 +6443,8 @@ public class mainProgram extends Activity implements View.OnClickListener,
 		});
 		last_button.addView(bbtt);
 
-		last_button.setOnClickListener(new View.OnClickListener() {
-			@Override	public void onClick(View v){ restartFromGameOver();}
-		});
-
-		// last_button is added over the result page and fills the screen, so a tap anywhere on it
-		// restarts.
+		// last_button is added over the result page and fills the screen; only its buttons take
+		// taps, so a tap on a player's row still reaches the row.
 		addContentView(oa, new LinearLayout.LayoutParams(gScreenWidth, gAvailableHeight));
 		addContentView(last_button, new LinearLayout.LayoutParams(gScreenWidth, gAvailableHeight));
 		// Saved after the score, max score and unlock flag are final.

@@ -11,6 +11,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -30,7 +32,7 @@ import studio.norvavel.iPokerPig.free.poker.GameRule;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameOverTest {
-	/** Job 6: result rows with labels, winner, change, floored score, unlock; a row's cards; restart led by the winner. */
+	/** Job 6: result rows with labels, winner, change, floored score, unlock; a won change doubled by the reward; a row's cards; restart led by the winner. */
 	@Test
 	public void resultPageRowsAndRestart() {
 		Game g = Game.start(null);
@@ -54,7 +56,17 @@ public class GameOverTest {
 		assertEquals(score, (int) g.get("gCurrentScore"));
 		assertEquals(score, stored(g, "current_score"));
 		assertEquals(score >= GameRule.gDefinePlayerAutoUnlockScore ? 1 : 0, GameRule.gDefinePlayerUnlocked);
-		assertNull(g.get("gRewardImage"));
+		ImageView reward = g.get("gRewardImage");
+		assertEquals(change > 0, reward != null);
+		if (reward != null) {
+			assertEquals(R.drawable.reward_x2, shadowOf(reward.getDrawable()).getCreatedFromResId());
+			reward.performClick();
+			g.idle(500);
+			assertEquals(String.valueOf(2 * change), ((TextView) g.get("gTvAddScore")).getText().toString());
+			score += change;
+			assertEquals(String.valueOf(score), ((TextView) g.get("gTvNewScore")).getText().toString());
+			assertEquals(score, stored(g, "current_score"));
+		}
 
 		ViewGroup rows = (ViewGroup) ((ViewGroup) ((View) g.get("gTvNewScore")).getParent().getParent().getParent()).getChildAt(0);
 		List<TextView> row = new ArrayList<>();
@@ -68,7 +80,7 @@ public class GameOverTest {
 			String t = row.get(i).getText().toString();
 			assertTrue(t, t.startsWith(tol[p] + ""));
 			assertEquals(taken[p].contains(9) && p != full, t.endsWith(flower));
-			row.get(i).performClick();
+			tap(row.get(i));
 			g.idle(100);
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals(names[p] + "：" + g.activity.getString(R.string.label_show_score_count),
@@ -82,7 +94,7 @@ public class GameOverTest {
 		assertEquals(winner, (int) g.get("gPlayer"));
 		assertEquals(R.drawable.draw_from_winner, shadowOf(((ImageView) g.get("gPromptImage")).getDrawable()).getCreatedFromResId());
 		assertEquals(g.activity.getString(R.string.label_title_score) + score + " " + g.activity.getString(R.string.label_title_max_score)
-				+ Math.max(100, 100 + change), g.activity.getTitle().toString().trim());
+				+ score, g.activity.getTitle().toString().trim());
 		assertEquals(13, g.handFaceUp());
 		assertEquals(1, (int) g.get("g_time"));
 	}
@@ -197,6 +209,16 @@ public class GameOverTest {
 		for (Button b : views(g.activity.getWindow().getDecorView(), Button.class))
 			if (b.getText().toString().equals(g.activity.getString(R.string.button_reset))) b.performClick();
 		g.idle(1000);
+	}
+
+	/** A real touch at the middle of the view, through the window, as a finger gives it. */
+	private static void tap(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	private static <T> List<T> views(View v, Class<T> type) {
