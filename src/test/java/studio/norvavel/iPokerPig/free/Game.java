@@ -1,20 +1,37 @@
 package studio.norvavel.iPokerPig.free;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.yalantis.ucrop.UCropActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Test helper: starts the game as the launcher does and drives its looper and background tasks. */
@@ -37,6 +54,31 @@ class Game {
 
 	static Game start(Intent intent) {
 		return new Game(intent);
+	}
+
+	/** A first start whose rules dialog is closed with OK: the cards are dealt. */
+	static Game dealt() {
+		Game g = start(null);
+		g.acceptRules();
+		return g;
+	}
+
+	/**
+	 * A returning player: a first start, the back key (which saves), then the stored settings row
+	 * changed by the given assignments (e.g. "current_score = ?"), then a new start with its deal.
+	 */
+	static Game returning(Intent intent, String assignments, Object... values) {
+		Game g = start(intent);
+		g.acceptRules();
+		g.activity.onBackPressed();
+		g.idle(100);
+		SQLiteDatabase db = g.db();
+		db.execSQL("update preferenceSetup set " + assignments, values);
+		db.close();
+		g.controller.pause().stop().destroy();
+		g = start(intent);
+		g.acceptRules();
+		return g;
 	}
 
 	/**
@@ -176,5 +218,71 @@ class Game {
 
 	boolean gameOverShown() {
 		return get("gTvNewScore") != null && ((View) get("gTvNewScore")).isAttachedToWindow();
+	}
+
+	/** The game's settings database. */
+	SQLiteDatabase db() {
+		return SQLiteDatabase.openDatabase(activity.getDatabasePath(this.<String>get("gPreferenceDB")).getPath(), null,
+				SQLiteDatabase.OPEN_READWRITE);
+	}
+
+	/** The first number the query gives, or -1 when it gives no row. */
+	int stored(String sql) {
+		SQLiteDatabase db = db();
+		try (Cursor c = db.rawQuery(sql, null)) {
+			return c.moveToFirst() ? c.getInt(0) : -1;
+		} finally {
+			db.close();
+		}
+	}
+
+	void menuKey() {
+		activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		idle(800);
+	}
+
+	/** Opens the drawer with the menu key and taps row i; returns the latest dialog. */
+	AlertDialog sidebarRow(int i) {
+		menuKey();
+		ListView l = activity.findViewById(R.id.slideMenuList);
+		l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
+		idle(800);
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** The value drawer row i shows once the menu key has refreshed the drawer. */
+	String sidebarShows(int i) {
+		menuKey();
+		ListView l = activity.findViewById(R.id.slideMenuList);
+		String s = ((TextView) l.getAdapter().getView(i, null, l).findViewById(R.id.library_sidebar_desc)).getText().toString();
+		menuKey();
+		return s;
+	}
+
+	/** Answers the image picker with a new picture of one colour, then runs the crop stand-in and hands its result back. */
+	void pickPicture(int colour) throws IOException {
+		ShadowActivity a = shadowOf(activity);
+		ShadowActivity.IntentForResult pick = a.getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+		File f = new File(activity.getCacheDir(), "p" + colour + ".png");
+		Bitmap b = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
+		b.eraseColor(colour);
+		try (FileOutputStream os = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, os);
+		}
+		a.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+		ShadowActivity.IntentForResult crop = a.getNextStartedActivityForResult();
+		ShadowActivity c = shadowOf(Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get());
+		a.receiveResult(crop.intent, c.getResultCode(), c.getResultIntent());
+		idle(300);
+	}
+
+	/** Every view of the type in the tree. */
+	static <T> List<T> views(View v, Class<T> type) {
+		List<T> out = new ArrayList<>();
+		if (type.isInstance(v)) out.add(type.cast(v));
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), type));
+		return out;
 	}
 }

@@ -7,8 +7,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -47,14 +45,14 @@ public class GameOverTest {
 		int change = winner == 0 ? 3 * tol[0] - tol[1] - tol[2] - tol[3] : tol[0] - tol[winner];
 		int score = Math.max(100, 100 + change);
 		List<String> texts = new ArrayList<>();
-		for (TextView t : views(g.activity.getWindow().getDecorView(), TextView.class)) texts.add(t.getText().toString());
+		for (TextView t : Game.views(g.activity.getWindow().getDecorView(), TextView.class)) texts.add(t.getText().toString());
 		assertTrue(texts.contains(g.activity.getString(R.string.winner) + ": "
 				+ (winner == 0 ? g.activity.getString(R.string.me) : names[winner])));
 		assertEquals(String.valueOf(Math.abs(change)), ((TextView) g.get("gTvAddScore")).getText().toString());
 		assertEquals(String.valueOf(100 + change), ((TextView) g.get("gTvNewScore")).getText().toString());
 		assertEquals(change < 0, texts.contains(score + " (" + g.activity.getString(R.string.label_least_min_score) + ")"));
 		assertEquals(score, (int) g.get("gCurrentScore"));
-		assertEquals(score, stored(g, "current_score"));
+		assertEquals(score, g.stored("select current_score from preferenceSetup"));
 		assertEquals(score >= GameRule.gDefinePlayerAutoUnlockScore ? 1 : 0, GameRule.gDefinePlayerUnlocked);
 		ImageView reward = g.get("gRewardImage");
 		assertEquals(change > 0, reward != null);
@@ -65,12 +63,12 @@ public class GameOverTest {
 			assertEquals(String.valueOf(2 * change), ((TextView) g.get("gTvAddScore")).getText().toString());
 			score += change;
 			assertEquals(String.valueOf(score), ((TextView) g.get("gTvNewScore")).getText().toString());
-			assertEquals(score, stored(g, "current_score"));
+			assertEquals(score, g.stored("select current_score from preferenceSetup"));
 		}
 
 		ViewGroup rows = (ViewGroup) ((ViewGroup) ((View) g.get("gTvNewScore")).getParent().getParent().getParent()).getChildAt(0);
 		List<TextView> row = new ArrayList<>();
-		for (TextView t : views(rows, TextView.class)) if (t.hasOnClickListeners()) row.add(t);
+		for (TextView t : Game.views(rows, TextView.class)) if (t.hasOnClickListeners()) row.add(t);
 		assertEquals(4, row.size());
 		int[] order = {1, 2, 3, 0};
 		int full = g.get("gHaveFullPlayer");
@@ -125,7 +123,7 @@ public class GameOverTest {
 		assertEquals("0", ((TextView) g.get("gTvAddScore")).getText().toString());
 		assertEquals(String.valueOf(old), ((TextView) g.get("gTvNewScore")).getText().toString());
 		assertEquals(View.GONE, reward.getVisibility());
-		assertEquals(old, stored(g, "current_score"));
+		assertEquals(old, g.stored("select current_score from preferenceSetup"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
@@ -142,22 +140,13 @@ public class GameOverTest {
 		assertSame(before, ShadowDialog.getLatestDialog());
 		assertEquals(View.VISIBLE, reward.getVisibility());
 		assertEquals(lost, (int) g.get("gCurrentScore"));
-		assertEquals(lost, stored(g, "current_score"));
+		assertEquals(lost, g.stored("select current_score from preferenceSetup"));
 		assertTrue(lost < old);
 	}
 
 	/** A returning player with 1500 stored (and the 0.1 s throw speed): first start, back (saves), raise the score, start again. */
 	private static Game returning(Intent intent) {
-		Game g = Game.start(intent);
-		g.acceptRules();
-		g.activity.onBackPressed();
-		g.idle(100);
-		SQLiteDatabase db = db(g);
-		db.execSQL("update preferenceSetup set current_score = ?, throw_speed = ?", new Object[] {1500, 100});
-		db.close();
-		g.controller.pause().stop().destroy();
-		g = Game.start(intent);
-		g.acceptRules();
+		Game g = Game.returning(intent, "current_score = ?, throw_speed = ?", 1500, 100);
 		assertEquals(1500, (int) g.get("gCurrentScore"));
 		return g;
 	}
@@ -190,23 +179,8 @@ public class GameOverTest {
 		return best;
 	}
 
-	private static SQLiteDatabase db(Game g) {
-		return SQLiteDatabase.openDatabase(g.activity.getDatabasePath(g.<String>get("gPreferenceDB")).getPath(), null,
-				SQLiteDatabase.OPEN_READWRITE);
-	}
-
-	private static int stored(Game g, String column) {
-		SQLiteDatabase db = db(g);
-		try (Cursor c = db.rawQuery("select " + column + " from preferenceSetup", null)) {
-			assertTrue(c.moveToFirst());
-			return c.getInt(0);
-		} finally {
-			db.close();
-		}
-	}
-
 	private static void restart(Game g) {
-		for (Button b : views(g.activity.getWindow().getDecorView(), Button.class))
+		for (Button b : Game.views(g.activity.getWindow().getDecorView(), Button.class))
 			if (b.getText().toString().equals(g.activity.getString(R.string.button_reset))) b.performClick();
 		g.idle(1000);
 	}
@@ -221,11 +195,4 @@ public class GameOverTest {
 		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	private static <T> List<T> views(View v, Class<T> type) {
-		List<T> out = new ArrayList<>();
-		if (type.isInstance(v)) out.add(type.cast(v));
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), type));
-		return out;
-	}
 }

@@ -3,31 +3,22 @@ package studio.norvavel.iPokerPig.free;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ImageView;
 import com.github.clans.fab.FloatingActionMenu;
-import com.yalantis.ucrop.UCropActivity;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import studio.norvavel.library.music.MyMusic;
@@ -36,11 +27,6 @@ import studio.norvavel.library.music.MyMusic;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuTest {
-	private static Game start() {
-		Game g = Game.start(null);
-		g.acceptRules();
-		return g;
-	}
 
 	/** Opens the button menu and taps one of its buttons. */
 	private static AlertDialog fab(Game g, int id) {
@@ -51,23 +37,10 @@ public class MenuTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	private static SQLiteDatabase db(Game g) {
-		return SQLiteDatabase.openDatabase(g.activity.getDatabasePath(g.get("gPreferenceDB")).getPath(), null, 0);
-	}
-
-	private static int stored(Game g, String sql) {
-		SQLiteDatabase db = db(g);
-		Cursor c = db.rawQuery(sql, null);
-		int n = c.moveToFirst() ? c.getInt(0) : -1;
-		c.close();
-		db.close();
-		return n;
-	}
-
 	/** Job 9: the help button shows the rules; closing them leaves the deal as it was. */
 	@Test
 	public void helpButtonShowsRulesWithoutRedeal() {
-		Game g = start();
+		Game g = Game.dealt();
 		List<Integer> hand = g.hand();
 		AlertDialog d = fab(g, R.id.fabHelp);
 		assertTrue(d.isShowing());
@@ -86,7 +59,7 @@ public class MenuTest {
 	@Test
 	public void musicChoice() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-		Game g = start();
+		Game g = Game.dealt();
 		android.media.MediaPlayer first = MyMusic.mp;
 		assertNotNull(first);
 		AlertDialog d = fab(g, R.id.fabMusic);
@@ -110,7 +83,7 @@ public class MenuTest {
 		g.idle(300);
 		assertNull(MyMusic.mp);
 		g.activity.onBackPressed();
-		assertEquals(0, stored(g, "select music_type from preferenceSetup"));
+		assertEquals(0, g.stored("select music_type from preferenceSetup"));
 
 		g.activity.onOptionsItemSelected(menu.findItem(Menu.FIRST + 989));
 		assertEquals(Intent.ACTION_VIEW, shadowOf(g.activity).getNextStartedActivity().getAction());
@@ -119,7 +92,7 @@ public class MenuTest {
 	/** Job 12: tapping a computer's face explains the lock below the unlock score, else edits that player. */
 	@Test
 	public void tapComputerFace() throws Exception {
-		Game g = start();
+		Game g = Game.dealt();
 		ImageView[] face = g.get("gFace");
 		face[2].performClick();
 		g.idle(300);
@@ -128,12 +101,8 @@ public class MenuTest {
 		assertTrue(why, why.contains("2000") && why.contains("100"));
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-		g.activity.onBackPressed();
 		g.controller.pause().stop().destroy();
-		SQLiteDatabase db = db(g);
-		db.execSQL("update preferenceSetup set current_score = ?", new Object[] {2000});
-		db.close();
-		g = start();
+		g = Game.returning(null, "current_score = ?", 2000);
 		face = g.get("gFace");
 		face[2].performClick();
 		g.idle(300);
@@ -143,23 +112,11 @@ public class MenuTest {
 		name.setText("North");
 		d.findViewById(R.id.peopleImage).performClick();
 
-		ShadowActivity a = shadowOf(g.activity);
-		ShadowActivity.IntentForResult pick = a.getNextStartedActivityForResult();
-		File f = new File(g.activity.getCacheDir(), "face.png");
-		Bitmap b = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.MAGENTA);
-		try (FileOutputStream os = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, os);
-		}
-		a.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-		ShadowActivity.IntentForResult crop = a.getNextStartedActivityForResult();
-		ShadowActivity c = shadowOf(Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get());
-		a.receiveResult(crop.intent, c.getResultCode(), c.getResultIntent());
-		g.idle(300);
+		g.pickPicture(Color.MAGENTA);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		g.idle(300);
 		assertEquals("North", g.<String[]>get("gPlayerName")[2]);
-		assertEquals(1, stored(g, "select count(*) from preferenceSetupCustomPic where pic_seq = -12"));
+		assertEquals(1, g.stored("select count(*) from preferenceSetupCustomPic where pic_seq = -12"));
 		Bitmap shown = ((BitmapDrawable) face[2].getDrawable()).getBitmap();
 		int px = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
 		assertTrue(Color.red(px) > 200 && Color.blue(px) > 200 && Color.green(px) < 60);

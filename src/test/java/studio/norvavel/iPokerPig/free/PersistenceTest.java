@@ -10,12 +10,8 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
@@ -43,12 +39,12 @@ public class PersistenceTest {
 		Game g = returning(before, fix, false);
 		try {
 			g.acceptRules();
-			sidebarRow(g, 12);
+			g.sidebarRow(12);
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			((SeekBar) d.findViewById(R.id.seekBar1)).setProgress(0);
 			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			g.idle(100);
-			sidebarRow(g, 2);
+			g.sidebarRow(2);
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
 			g.idle(100);
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -56,7 +52,7 @@ public class PersistenceTest {
 			assertEquals(1000, (int) g.get("gCurrentScore"));
 			g.playToGameOver();
 			int score = g.get("gCurrentScore"), max = g.get("gMaxScore");
-			for (Button b : views(g.activity.getWindow().getDecorView(), Button.class))
+			for (Button b : Game.views(g.activity.getWindow().getDecorView(), Button.class))
 				if (b.getText().toString().equals(g.activity.getString(R.string.button_reset))) b.performClick();
 			g.idle(1000);
 			g.activity.onBackPressed();
@@ -73,8 +69,8 @@ public class PersistenceTest {
 			assertEquals(g.activity.getString(R.string.label_title_score) + score + " " + g.activity.getString(R.string.label_title_max_score)
 					+ max, g.activity.getTitle().toString().trim());
 			assertEquals(1, (int) g.get("g_time"));
-			assertEquals("0.1 " + g.activity.getString(R.string.label_speed_second), sidebarDesc(g, 12));
-			assertEquals(g.activity.getString(R.string.menu_card_type_chinese_new_year), sidebarDesc(g, 2));
+			assertEquals("0.1 " + g.activity.getString(R.string.label_speed_second), g.sidebarShows(12));
+			assertEquals(g.activity.getString(R.string.menu_card_type_chinese_new_year), g.sidebarShows(2));
 			ContentValues row = row(g);
 			assertEquals(1, (int) row.getAsInteger("card_type_newyear_unlock"));
 			assertEquals(100, (int) row.getAsInteger("throw_speed"));
@@ -101,8 +97,8 @@ public class PersistenceTest {
 			assertEquals(13, g.handFaceUp());
 			assertEquals(g.activity.getString(R.string.label_title_score) + "1500 " + g.activity.getString(R.string.label_title_max_score)
 					+ "2500", g.activity.getTitle().toString().trim());
-			assertEquals("0.8 " + g.activity.getString(R.string.label_speed_second), sidebarDesc(g, 12));
-			assertEquals(g.activity.getString(R.string.label_restart_dialog_no), sidebarDesc(g, 13));
+			assertEquals("0.8 " + g.activity.getString(R.string.label_speed_second), g.sidebarShows(12));
+			assertEquals(g.activity.getString(R.string.label_restart_dialog_no), g.sidebarShows(13));
 			g.activity.onBackPressed();
 			g.idle(100);
 			ContentValues after = row(g);
@@ -137,14 +133,6 @@ public class PersistenceTest {
 		Game.start(null);
 	}
 
-	private static <T> List<T> views(View v, Class<T> type) {
-		List<T> out = new java.util.ArrayList<>();
-		if (type.isInstance(v)) out.add(type.cast(v));
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), type));
-		return out;
-	}
-
 	private static int rulesShown(Game g) {
 		int n = 0;
 		for (Dialog d : ShadowDialog.getShownDialogs())
@@ -153,31 +141,8 @@ public class PersistenceTest {
 		return n;
 	}
 
-	private static void sidebarRow(Game g, int row) {
-		g.activity.findViewById(R.id.fabSetup).performClick();
-		g.idle(1000);
-		ListView list = g.activity.findViewById(R.id.slideMenuList);
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-		g.idle(200);
-	}
-
-	private static String sidebarDesc(Game g, int row) {
-		g.activity.findViewById(R.id.fabSetup).performClick();
-		g.idle(1000);
-		ListView list = g.activity.findViewById(R.id.slideMenuList);
-		String desc = ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.library_sidebar_desc)).getText().toString();
-		g.activity.onBackPressed();
-		g.idle(1000);
-		return desc;
-	}
-
-	private static SQLiteDatabase db(Game g) {
-		return SQLiteDatabase.openDatabase(g.activity.getDatabasePath(g.<String>get("gPreferenceDB")).getPath(), null,
-				SQLiteDatabase.OPEN_READWRITE);
-	}
-
 	private static ContentValues row(Game g) {
-		SQLiteDatabase db = db(g);
+		SQLiteDatabase db = g.db();
 		try (Cursor c = db.rawQuery("select * from preferenceSetup", null)) {
 			assertEquals(1, c.getCount());
 			c.moveToFirst();
@@ -190,7 +155,7 @@ public class PersistenceTest {
 	}
 
 	private static void update(Game g, ContentValues values) {
-		SQLiteDatabase db = db(g);
+		SQLiteDatabase db = g.db();
 		db.update("preferenceSetup", values, null, null);
 		db.close();
 	}

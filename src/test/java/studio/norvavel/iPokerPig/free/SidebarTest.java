@@ -3,7 +3,6 @@ package studio.norvavel.iPokerPig.free;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,9 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,15 +22,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import com.github.clans.fab.FloatingActionMenu;
-import com.yalantis.ucrop.UCropActivity;
-import java.io.File;
-import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import studio.norvavel.iPokerPig.free.poker.PokerCard;
@@ -43,48 +35,10 @@ import studio.norvavel.library.item.PrizeIconItem;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SidebarTest {
-	private static Game start() {
-		Game g = Game.start(null);
-		g.acceptRules();
-		return g;
-	}
-
-	/** A returning player holding the given score: start, back key saves, the stored score is raised, start again. */
-	private static Game returning(int score) {
-		Game g = start();
-		g.activity.onBackPressed();
-		g.controller.pause().stop().destroy();
-		SQLiteDatabase db = db(g);
-		db.execSQL("update preferenceSetup set current_score = ?", new Object[] {score});
-		db.close();
-		return start();
-	}
-
-	private static SQLiteDatabase db(Game g) {
-		return SQLiteDatabase.openDatabase(g.activity.getDatabasePath(g.get("gPreferenceDB")).getPath(), null, 0);
-	}
-
-	/** Answers the picker with a new picture file, then runs the crop stand-in and hands its result back. */
-	private static void pickPicture(Game g, int colour) throws Exception {
-		ShadowActivity a = shadowOf(g.activity);
-		ShadowActivity.IntentForResult pick = a.getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-		File f = new File(g.activity.getCacheDir(), "p" + colour + ".png");
-		Bitmap b = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
-		b.eraseColor(colour);
-		try (FileOutputStream os = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, os);
-		}
-		a.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-		ShadowActivity.IntentForResult crop = a.getNextStartedActivityForResult();
-		ShadowActivity c = shadowOf(Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get());
-		a.receiveResult(crop.intent, c.getResultCode(), c.getResultIntent());
-		g.idle(300);
-	}
 
 	/** How many stored pictures match the condition. */
 	private static int pictures(Game g, String where) {
-		SQLiteDatabase db = db(g);
+		SQLiteDatabase db = g.db();
 		Cursor c = db.rawQuery("select pic_seq from preferenceSetupCustomPic where " + where, null);
 		int n = c.getCount();
 		c.close();
@@ -92,30 +46,8 @@ public class SidebarTest {
 		return n;
 	}
 
-	private static void menuKey(Game g) {
-		g.activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		g.idle(800);
-	}
-
 	private static ListView list(Game g) {
 		return g.activity.findViewById(R.id.slideMenuList);
-	}
-
-	/** Opens the drawer with the menu key and taps row i. */
-	private static AlertDialog row(Game g, int i) {
-		menuKey(g);
-		ListView l = list(g);
-		l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
-		g.idle(800);
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	/** The value drawer row i shows once the menu key has refreshed the drawer. */
-	private static String shows(Game g, int i) {
-		menuKey(g);
-		String s = desc(g, i);
-		menuKey(g);
-		return s;
 	}
 
 	private static String desc(Game g, int i) {
@@ -125,10 +57,10 @@ public class SidebarTest {
 
 	/** The picture resource of drawer row i's mark (lock or hot). */
 	private static int mark(Game g, int i) {
-		menuKey(g);
+		g.menuKey();
 		ListView l = list(g);
 		ImageView v = l.getAdapter().getView(i, null, l).findViewById(R.id.library_sidebar_mark);
-		menuKey(g);
+		g.menuKey();
 		return shadowOf(v.getDrawable()).getCreatedFromResId();
 	}
 
@@ -139,7 +71,7 @@ public class SidebarTest {
 	/** Setup button and menu key open the drawer; resolution, type, style, number style and front canvas rows. */
 	@Test
 	public void cardChoosers() {
-		Game g = start();
+		Game g = Game.dealt();
 		DrawerLayout drawer = g.activity.findViewById(R.id.slideMenuLayout);
 		FloatingActionMenu fab = g.activity.findViewById(R.id.fabMenu);
 		fab.open(false);
@@ -148,85 +80,85 @@ public class SidebarTest {
 		g.idle(800);
 		assertTrue(drawer.isDrawerOpen(list(g)));
 		assertFalse(fab.isOpened());
-		menuKey(g);
+		g.menuKey();
 		assertFalse(drawer.isDrawerVisible(list(g)));
-		menuKey(g);
+		g.menuKey();
 		assertTrue(drawer.isDrawerOpen(list(g)));
-		menuKey(g);
+		g.menuKey();
 
 		int card = g.hand().get(0);
-		AlertDialog d = row(g, 0);
+		AlertDialog d = g.sidebarRow(0);
 		d.findViewById(R.id.resolutionHigh).performClick();
 		g.idle(300);
 		assertFalse(d.isShowing());
 		assertEquals(180, ((BitmapDrawable) g.card(card).getDrawable()).getBitmap().getWidth());
-		assertTrue(shows(g, 0).startsWith(str(g, R.string.label_card_resolution_high)));
-		row(g, 0).findViewById(R.id.resolutionLow).performClick();
+		assertTrue(g.sidebarShows(0).startsWith(str(g, R.string.label_card_resolution_high)));
+		g.sidebarRow(0).findViewById(R.id.resolutionLow).performClick();
 		g.idle(300);
 		assertEquals(120, ((BitmapDrawable) g.card(card).getDrawable()).getBitmap().getWidth());
-		assertEquals(str(g, R.string.label_card_resolution_low), shows(g, 0));
+		assertEquals(str(g, R.string.label_card_resolution_low), g.sidebarShows(0));
 
 		int back = g.<int[][]>get("gPageNum")[2][0];
-		shadowOf(row(g, 2)).clickOnItem(2);
+		shadowOf(g.sidebarRow(2)).clickOnItem(2);
 		g.idle(300);
-		assertEquals(str(g, R.string.menu_card_type_blue), shows(g, 2));
+		assertEquals(str(g, R.string.menu_card_type_blue), g.sidebarShows(2));
 		assertEquals(centre(PokerCard.getPokerCardBackgroundBitmap(g.activity, 1)), centre(g.card(back)));
 
-		shadowOf(row(g, 5)).clickOnItem(1);
+		shadowOf(g.sidebarRow(5)).clickOnItem(1);
 		g.idle(300);
-		assertEquals(str(g, R.string.poker_canvas_style), shows(g, 5));
-		shadowOf(row(g, 3)).clickOnItem(2);
+		assertEquals(str(g, R.string.poker_canvas_style), g.sidebarShows(5));
+		shadowOf(g.sidebarRow(3)).clickOnItem(2);
 		g.idle(300);
-		assertEquals(str(g, R.string.menu_card_style_stereoscopic), shows(g, 3));
+		assertEquals(str(g, R.string.menu_card_style_stereoscopic), g.sidebarShows(3));
 		Bitmap ground = BitmapFactory.decodeResource(g.activity.getResources(), R.drawable.card_style_1);
 		Bitmap face = ((BitmapDrawable) g.card(card).getDrawable()).getBitmap();
 		assertEquals(ground.getPixel(ground.getWidth() / 2, ground.getHeight() / 2), face.getPixel(face.getWidth() * 17 / 20, face.getHeight() / 10));
 
-		shadowOf(row(g, 4)).clickOnItem(9);
+		shadowOf(g.sidebarRow(4)).clickOnItem(9);
 		g.idle(300);
-		assertEquals(str(g, R.string.menu_card_num_white), shows(g, 4));
+		assertEquals(str(g, R.string.menu_card_num_white), g.sidebarShows(4));
 	}
 
 	/** Custom card picture row: unlock by score, pick, crop, store, list, choose, delete. */
 	@Test
 	public void customPicture() throws Exception {
-		Game g = returning(1100);
+		Game g = Game.returning(null, "current_score = ?", 1100);
 		assertEquals(R.drawable.lock, mark(g, 1));
-		AlertDialog d = row(g, 1);
+		AlertDialog d = g.sidebarRow(1);
 		assertTrue(shadowOf(d).getMessage().toString().contains("1000"));
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		g.idle(300);
 		assertEquals(100, (int) g.<Integer>get("gCurrentScore"));
-		pickPicture(g, Color.GREEN);
+		g.pickPicture(Color.GREEN);
 		d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(str(g, R.string.title_poker_define), shadowOf(d).getTitle().toString());
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		g.idle(300);
 		assertEquals(1, pictures(g, "pic_seq > 0"));
 		assertEquals(R.drawable.favorites_hot, mark(g, 1));
-		assertEquals(str(g, R.string.menu_card_type_custom), shows(g, 2));
+		assertEquals(str(g, R.string.menu_card_type_custom), g.sidebarShows(2));
 		int back = g.<int[][]>get("gPageNum")[2][0];
 		near(Color.GREEN, centre(g.card(back)));
 
-		d = row(g, 1);
+		d = g.sidebarRow(1);
 		assertEquals(2, d.getListView().getAdapter().getCount());
 		shadowOf(d).clickOnItem(0);
-		pickPicture(g, Color.RED);
+		g.pickPicture(Color.RED);
 		d = ShadowAlertDialog.getLatestAlertDialog();
 		d.findViewById(R.id.poker_pic_background).performClick();
 		g.idle(300);
 		assertFalse(d.isShowing());
-		pickPicture(g, Color.BLUE);
+		g.pickPicture(Color.BLUE);
 		assertEquals(2, pictures(g, "pic_seq > 0"));
 		near(Color.BLUE, centre(g.card(back)));
 		assertEquals(1, pictures(g, "pic_seq = 2 and pic_image2 is not null"));
 
-		d = row(g, 1);
+		d = g.sidebarRow(1);
 		assertEquals(3, d.getListView().getAdapter().getCount());
 		shadowOf(d).clickOnItem(1);
 		g.idle(300);
 		near(Color.GREEN, centre(g.card(back)));
-		d = row(g, 1);
+		d = g.sidebarRow(1);
 		ListView l = d.getListView();
 		View item = l.getAdapter().getView(2, null, l);
 		assertEquals("2", ((TextView) item.findViewById(R.id.library_item_text)).getText().toString());
@@ -238,52 +170,52 @@ public class SidebarTest {
 	/** Progress display, winner's transparent cards, click animation, card animations, throw speed and redeal vote rows. */
 	@Test
 	public void onOffAndSpeedRows() {
-		Game g = start();
-		assertEquals(str(g, R.string.label_game_process_desc_1), shows(g, 8));
-		AlertDialog d = row(g, 8);
+		Game g = Game.dealt();
+		assertEquals(str(g, R.string.label_game_process_desc_1), g.sidebarShows(8));
+		AlertDialog d = g.sidebarRow(8);
 		assertEquals(1, d.getListView().getCheckedItemPosition());
 		shadowOf(d).clickOnItem(2);
 		g.idle(300);
 		assertFalse(d.isShowing());
-		assertEquals(str(g, R.string.label_game_process_desc_2), shows(g, 8));
+		assertEquals(str(g, R.string.label_game_process_desc_2), g.sidebarShows(8));
 
-		assertEquals(str(g, R.string.button_disable), shows(g, 9));
-		row(g, 9).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(str(g, R.string.button_disable), g.sidebarShows(9));
+		g.sidebarRow(9).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		g.idle(300);
-		assertEquals(str(g, R.string.button_enable), shows(g, 9));
+		assertEquals(str(g, R.string.button_enable), g.sidebarShows(9));
 
-		assertEquals(str(g, R.string.menu_click_anim_fire), shows(g, 10));
-		shadowOf(row(g, 10)).clickOnItem(2);
+		assertEquals(str(g, R.string.menu_click_anim_fire), g.sidebarShows(10));
+		shadowOf(g.sidebarRow(10)).clickOnItem(2);
 		g.idle(300);
-		assertEquals(str(g, R.string.menu_click_anim_firework), shows(g, 10));
+		assertEquals(str(g, R.string.menu_click_anim_firework), g.sidebarShows(10));
 
 		String rotate = str(g, R.string.menu_card_anim_rotate) + " ", move = str(g, R.string.menu_card_anim_move) + " ";
-		assertEquals(rotate + move, shows(g, 11));
-		d = row(g, 11);
+		assertEquals(rotate + move, g.sidebarShows(11));
+		d = g.sidebarRow(11);
 		ListView l = (ListView) shadowOf(d).getView();
 		l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);
 		l.performItemClick(l.getAdapter().getView(1, null, l), 1, 1);
 		l.performItemClick(l.getAdapter().getView(4, null, l), 4, 4);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		g.idle(300);
-		assertEquals(str(g, R.string.menu_card_anim_alpha) + " " + move + str(g, R.string.menu_card_anim_bounce) + " ", shows(g, 11));
+		assertEquals(str(g, R.string.menu_card_anim_alpha) + " " + move + str(g, R.string.menu_card_anim_bounce) + " ", g.sidebarShows(11));
 
 		String sec = " " + str(g, R.string.label_speed_second);
-		assertEquals("0.3" + sec, shows(g, 12));
-		d = row(g, 12);
+		assertEquals("0.3" + sec, g.sidebarShows(12));
+		d = g.sidebarRow(12);
 		((SeekBar) d.findViewById(R.id.seekBar1)).setProgress(4);
 		assertEquals("0.8 sec", ((TextView) d.findViewById(R.id.speedNum)).getText().toString());
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		g.idle(300);
-		assertEquals("0.8" + sec, shows(g, 12));
-		d = row(g, 12);
+		assertEquals("0.8" + sec, g.sidebarShows(12));
+		d = g.sidebarRow(12);
 		((SeekBar) d.findViewById(R.id.seekBar1)).setProgress(0);
 		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		g.idle(300);
-		assertEquals("0.8" + sec, shows(g, 12));
+		assertEquals("0.8" + sec, g.sidebarShows(12));
 
-		assertEquals(str(g, R.string.label_restart_dialog_yes), shows(g, 13));
-		row(g, 13).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals(str(g, R.string.label_restart_dialog_yes), g.sidebarShows(13));
+		g.sidebarRow(13).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		g.idle(300);
 		DrawerLayout drawer = g.activity.findViewById(R.id.slideMenuLayout);
 		long t = SystemClock.uptimeMillis();
@@ -300,38 +232,38 @@ public class SidebarTest {
 	/** Leaderboard, backup save and read (score and unlocks come back), and view all apps rows. */
 	@Test
 	public void leaderboardBackupAndApps() {
-		Game g = returning(1100);
-		AlertDialog d = row(g, 7);
+		Game g = Game.returning(null, "current_score = ?", 1100);
+		AlertDialog d = g.sidebarRow(7);
 		assertEquals(str(g, R.string.app_name), shadowOf(d).getTitle().toString());
 		assertEquals("1100", shadowOf(d).getMessage().toString());
 		d.dismiss();
 
 		int kept = unlockStyle(g);
 		assertEquals(600, (int) g.<Integer>get("gCurrentScore"));
-		row(g, 14).findViewById(R.id.gameBackupSave).performClick();
+		g.sidebarRow(14).findViewById(R.id.gameBackupSave).performClick();
 		g.idle(300);
 		int lost = unlockStyle(g);
 		assertEquals(100, (int) g.<Integer>get("gCurrentScore"));
-		d = row(g, 14);
+		d = g.sidebarRow(14);
 		d.findViewById(R.id.gameBackupRead).performClick();
 		g.idle(2000);
 		assertFalse(d.isShowing());
 		assertEquals(str(g, R.string.message_play_services_readed), ShadowToast.getTextOfLatestToast());
 		assertTrue(g.activity.getTitle().toString().contains("600"));
-		d = row(g, 3);
+		d = g.sidebarRow(3);
 		assertNotEquals(-1, status(d, kept));
 		assertEquals(-1, status(d, lost));
 		d.dismiss();
 
-		row(g, 15);
+		g.sidebarRow(15);
 		assertEquals(Intent.ACTION_VIEW, shadowOf(g.activity).getNextStartedActivity().getAction());
 	}
 
 	/** Edit players row: the locked explanation below the unlock score, editable names at it. */
 	@Test
 	public void editPlayersRow() throws Exception {
-		Game g = start();
-		AlertDialog d = row(g, 6);
+		Game g = Game.dealt();
+		AlertDialog d = g.sidebarRow(6);
 		String why = ((TextView) d.findViewById(R.id.descTextView)).getText().toString();
 		assertTrue(why, why.contains("2000") && why.contains("100"));
 		assertFalse(d.findViewById(R.id.peopleName1).isEnabled());
@@ -340,14 +272,14 @@ public class SidebarTest {
 		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		g.idle(300);
 
-		g = returning(2000);
-		d = row(g, 6);
+		g = Game.returning(null, "current_score = ?", 2000);
+		d = g.sidebarRow(6);
 		assertEquals(str(g, R.string.label_click_image_to_edit_player), ((TextView) d.findViewById(R.id.descTextView)).getText().toString());
 		EditText name = d.findViewById(R.id.peopleName3);
 		assertEquals(g.<String[]>get("gPlayerName")[3], name.getText().toString());
 		name.setText("West");
 		d.findViewById(R.id.peopleImage3).performClick();
-		pickPicture(g, Color.CYAN);
+		g.pickPicture(Color.CYAN);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		g.idle(300);
 		assertEquals("West", g.<String[]>get("gPlayerName")[3]);
@@ -363,7 +295,7 @@ public class SidebarTest {
 
 	/** Spends score on the first locked style that the backup covers; returns its row. */
 	private static int unlockStyle(Game g) {
-		AlertDialog d = row(g, 3);
+		AlertDialog d = g.sidebarRow(3);
 		for (int i : BACKED_UP_STYLES) {
 			if (status(d, i) == -1) {
 				shadowOf(d).clickOnItem(i);

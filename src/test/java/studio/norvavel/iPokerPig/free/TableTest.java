@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -102,7 +101,7 @@ public class TableTest {
 		assertNotEquals(hand, g.hand());
 		assertEquals(13, g.handFaceUp());
 
-		sidebarRow(g, 13);
+		g.sidebarRow(13);
 		vote = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(g.activity.getString(R.string.message_restart_dialog), shadowOf(vote).getMessage().toString());
 		vote.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -173,7 +172,7 @@ public class TableTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
 		g = Game.start(new Intent().putExtra("admobKeyword", "kw"));
 		g.acceptRules();
-		assertEquals(0, views(g.activity.getWindow().getDecorView(), AdView.class).size());
+		assertEquals(0, Game.views(g.activity.getWindow().getDecorView(), AdView.class).size());
 		leave(g);
 		assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 
@@ -183,7 +182,7 @@ public class TableTest {
 		g.activity.onBackPressed();
 		g.idle(100);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		views(ask.getWindow().getDecorView(), CheckBox.class).get(0).setChecked(true);
+		Game.views(ask.getWindow().getDecorView(), CheckBox.class).get(0).setChecked(true);
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		g.idle(100);
 		assertFalse(g.activity.isFinishing());
@@ -208,7 +207,7 @@ public class TableTest {
 		assertEquals(90, ground.getDrawable(1).getAlpha());
 		assertEquals(R.drawable.background_2, shadowOf(ground.getDrawable(1)).getCreatedFromResId());
 		g.idle(200);
-		assertEquals(1, views(g.activity.getWindow().getDecorView(), AdView.class).size());
+		assertEquals(1, Game.views(g.activity.getWindow().getDecorView(), AdView.class).size());
 		assertTrue(MyMusic.mp.isPlaying());
 		assertEquals(R.raw.music_2, shadowOf(MyMusic.mp).getSourceResId());
 		g.throwCard(g.firstLegal());
@@ -219,7 +218,7 @@ public class TableTest {
 		g.acceptRules();
 		assertTrue(((View) g.get("se")).isAttachedToWindow());
 		assertNull(g.get("sakuraView"));
-		assertEquals(0, views(g.activity.getWindow().getDecorView(), AdView.class).size());
+		assertEquals(0, Game.views(g.activity.getWindow().getDecorView(), AdView.class).size());
 		g = Game.start(new Intent().putExtra("snowEnable", 2));
 		assertNull(g.get("se"));
 		assertNotNull(g.get("sakuraView"));
@@ -242,14 +241,6 @@ public class TableTest {
 		return g.get("gVoteDialogView");
 	}
 
-	private static void sidebarRow(Game g, int row) {
-		g.activity.findViewById(R.id.fabSetup).performClick();
-		g.idle(1000);
-		ListView list = g.activity.findViewById(R.id.slideMenuList);
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-		g.idle(200);
-	}
-
 	private static View menuButton(FloatingActionMenu menu) {
 		for (int i = 0; i < menu.getChildCount(); i++) {
 			View c = menu.getChildAt(i);
@@ -268,11 +259,4 @@ public class TableTest {
 		}
 	}
 
-	private static <T> List<T> views(View v, Class<T> type) {
-		List<T> out = new java.util.ArrayList<>();
-		if (type.isInstance(v)) out.add(type.cast(v));
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), type));
-		return out;
-	}
 }

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.KeyEvent;
-import android.widget.ListView;
-import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,41 +21,13 @@ public class UnlockTest {
 	/** The drawer rows of the card type, style and number style choosers. */
 	private static final int[] CHOOSERS = {2, 3, 4};
 
-	private static Game start() {
-		Game g = Game.start(null);
-		g.acceptRules();
-		return g;
-	}
-
-	private static void menuKey(Game g) {
-		g.activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		g.idle(800);
-	}
-
-	/** Opens the drawer with the menu key and taps row i. */
-	private static AlertDialog row(Game g, int i) {
-		menuKey(g);
-		ListView l = g.activity.findViewById(R.id.slideMenuList);
-		l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
-		g.idle(800);
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static String shows(Game g, int i) {
-		menuKey(g);
-		ListView l = g.activity.findViewById(R.id.slideMenuList);
-		String s = ((TextView) l.getAdapter().getView(i, null, l).findViewById(R.id.library_sidebar_desc)).getText().toString();
-		menuKey(g);
-		return s;
-	}
-
 	private static PrizeIconItem item(AlertDialog d, int i) {
 		return (PrizeIconItem) d.getListView().getAdapter().getItem(i);
 	}
 
 	/** Taps the first row chooser r shows locked; returns that row. The exchange dialog is then the latest. */
 	private static int tapLocked(Game g, int r) {
-		AlertDialog d = row(g, r);
+		AlertDialog d = g.sidebarRow(r);
 		int i = 0;
 		while (item(d, i).status != -1) i++;
 		shadowOf(d).clickOnItem(i);
@@ -78,9 +47,9 @@ public class UnlockTest {
 	/** Unlock exchange with too little score: the "not enough" message, nothing spent, chosen or unlocked. */
 	@Test
 	public void notEnoughScoreKeepsItemsLocked() {
-		Game g = start();
+		Game g = Game.dealt();
 		for (int r : CHOOSERS) {
-			String before = shows(g, r);
+			String before = g.sidebarShows(r);
 			int l = tapLocked(g, r);
 			AlertDialog x = exchange();
 			String msg = shadowOf(x).getMessage().toString();
@@ -90,8 +59,8 @@ public class UnlockTest {
 			x.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			g.idle(300);
 			assertEquals(100, score(g));
-			assertEquals(before, shows(g, r));
-			AlertDialog d = row(g, r);
+			assertEquals(before, g.sidebarShows(r));
+			AlertDialog d = g.sidebarRow(r);
 			assertEquals(-1, item(d, l).status);
 			d.dismiss();
 		}
@@ -100,13 +69,13 @@ public class UnlockTest {
 	/** Unlock exchange with enough score (the last one with exactly the price): cancel keeps all, OK spends, unlocks and chooses. */
 	@Test
 	public void enoughScoreUnlocksAndSpends() {
-		Game g = start();
+		Game g = Game.dealt();
 		g.activity.onBackPressed();
 		g.controller.pause().stop().destroy();
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(g.activity.getDatabasePath(g.get("gPreferenceDB")).getPath(), null, 0);
 		db.execSQL("update preferenceSetup set current_score = ?", new Object[] {1500});
 		db.close();
-		g = start();
+		g = Game.dealt();
 		int left = 1500;
 		for (int r : CHOOSERS) {
 			int l = tapLocked(g, r);
@@ -115,7 +84,7 @@ public class UnlockTest {
 			exchange().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 			g.idle(300);
 			assertEquals(left, score(g));
-			AlertDialog d = row(g, r);
+			AlertDialog d = g.sidebarRow(r);
 			assertEquals(-1, item(d, l).status);
 			d.dismiss();
 
@@ -125,22 +94,22 @@ public class UnlockTest {
 			left -= 500;
 			assertEquals(left, score(g));
 			assertTrue(g.activity.getTitle().toString().contains("" + left));
-			d = row(g, r);
+			d = g.sidebarRow(r);
 			assertEquals(1, item(d, l).status);
 			String label = item(d, l).text;
 			d.dismiss();
-			assertEquals(label, shows(g, r));
+			assertEquals(label, g.sidebarShows(r));
 		}
 	}
 
 	/** Random card type, style and number picks end on a first start, on an unlocked item the first start allows. */
 	@Test
 	public void randomPicksEndOnFirstStart() {
-		Game g = start();
+		Game g = Game.dealt();
 		assertEquals(0, (int) g.<Integer>get("g_time"));
 		for (int n = 0; n < 5; n++) {
 			for (int r : CHOOSERS) {
-				AlertDialog d = row(g, r);
+				AlertDialog d = g.sidebarRow(r);
 				boolean random = item(d, 0).status == 1;
 				if (n > 0) {
 					shadowOf(d).clickOnItem(0);
