@@ -6419,7 +6419,7 @@ public class mainProgram extends Activity implements View.OnClickListener,
 		last_button.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
 		last_button.setOrientation(LinearLayout.VERTICAL);
 
-		if(gAddScore!=0 && isEnough){
+		if(gAddScore<0 && isEnough){
 			gRewardImage = new ImageView(this);
 			gRewardImage.setBackgroundResource(R.drawable.reward_button);
 			gRewardImage.setImageResource((gAddScore>=0)?R.drawable.reward_x2:R.drawable.reward_0);

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ import studio.norvavel.iPokerPig.free.poker.GameRule;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameOverTest {
-	/** Job 6: result rows with labels, winner, change, floored score, unlock; a won change doubled by the reward; a row's cards; restart led by the winner. */
+	/** Job 6: result rows with labels, winner, change, floored score, unlock; no reward button; a row's cards; restart led by the winner. */
 	@Test
 	public void resultPageRowsAndRestart() {
 		Game g = Game.start(null);
@@ -54,17 +55,9 @@ public class GameOverTest {
 		assertEquals(score, (int) g.get("gCurrentScore"));
 		assertEquals(score, g.stored("select current_score from preferenceSetup"));
 		assertEquals(score >= GameRule.gDefinePlayerAutoUnlockScore ? 1 : 0, GameRule.gDefinePlayerUnlocked);
-		ImageView reward = g.get("gRewardImage");
-		assertEquals(change > 0, reward != null);
-		if (reward != null) {
-			assertEquals(R.drawable.reward_x2, shadowOf(reward.getDrawable()).getCreatedFromResId());
-			reward.performClick();
-			g.idle(500);
-			assertEquals(String.valueOf(2 * change), ((TextView) g.get("gTvAddScore")).getText().toString());
-			score += change;
-			assertEquals(String.valueOf(score), ((TextView) g.get("gTvNewScore")).getText().toString());
-			assertEquals(score, g.stored("select current_score from preferenceSetup"));
-		}
+		// The reward button follows a loss above the start score only: from the start score neither a
+		// win nor a (floored) loss shows it.
+		assertNull(g.get("gRewardImage"));
 
 		ViewGroup rows = (ViewGroup) ((ViewGroup) ((View) g.get("gTvNewScore")).getParent().getParent().getParent()).getChildAt(0);
 		List<TextView> row = new ArrayList<>();
@@ -125,6 +118,20 @@ public class GameOverTest {
 		assertEquals(View.GONE, reward.getVisibility());
 		assertEquals(old, g.stored("select current_score from preferenceSetup"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Job 7: a won game's result page offers no reward video. */
+	@Test
+	public void wonGameShowsNoRewardButton() {
+		Game g = returning(null);
+		// The piles of a game won by the player alone: ♦J and ♣10 (100 doubled), nothing to the others.
+		List<Integer>[] piles = g.get("gTolCards");
+		for (List<Integer> pile : piles) pile.clear();
+		piles[0].addAll(Arrays.asList(23, 9));
+		g.<int[]>get("gTolNum")[0] = 100;
+		g.call("gameOver");
+		assertEquals(600, (int) g.get("gAddScore"));
+		assertNull(g.get("gRewardImage"));
 	}
 
 	/** Job 7: in test mode the reward button shows no ad and leaves the score. */
