@@ -3268,10 +3268,9 @@ public class mainProgram extends Activity implements View.OnClickListener,
     private void showUserFace() {
         int i;
         int winPlayer = 0;
-        int bigScore = -1;
+        int bigScore = Integer.MIN_VALUE;
 
-        // Ties go to the lowest index. bigScore starts at -1, so if every total is below -1,
-        // winPlayer stays 0.
+        // Ties go to the lowest index.
         for(i = 0; i < 4; i ++) {
             if(gTolNum[i] > bigScore) {
                 bigScore = gTolNum[i];
@@ -7143,9 +7142,12 @@ public class mainProgram extends Activity implements View.OnClickListener,
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		if(gAnimationOnMethod.equals("throwPage")){
-			try{Thread.sleep(gThrowSpeed);}catch(Exception e){/**/}
-			gAnimationRunningFlag=false;
-			throwPageAfter(gAnimationOnCardNum);
+			handler.postDelayed(new Runnable() {
+				public void run() {
+					gAnimationRunningFlag=false;
+					throwPageAfter(gAnimationOnCardNum);
+				}
+			}, gThrowSpeed);
 		} else if(gAnimationOnMethod.equals("allCardsToBigger")){
 			// A card that scored zero is not added to the winner's pile, but its view is still
 			// hidden below.
@@ -7231,39 +7233,48 @@ public class mainProgram extends Activity implements View.OnClickListener,
                 ShowPromptImage((gHaveFullPlayer!=tmpOldFullPlayer?R.drawable.get_full:R.drawable.pig_sheep_change),"rotate","showPigAndSheepChangeAnimation");
             }
 		} else if(gAnimationOnMethod.equals("ShowPromptImage_scale")){
-			try{Thread.sleep(1000);}catch(Exception e){}
-			gPromptImage.setVisibility(View.GONE);
+			handler.postDelayed(new Runnable() {
+				public void run() {
+					gPromptImage.setVisibility(View.GONE);
+				}
+			}, 1000);
 		} else if(gAnimationOnMethod.equals("ShowPromptImage_move")){
-			try{Thread.sleep(1000);}catch(Exception e){}
-			gPromptImage.setVisibility(View.GONE);
+			handler.postDelayed(new Runnable() {
+				public void run() {
+					gPromptImage.setVisibility(View.GONE);
+				}
+			}, 1000);
 		} else if(gAnimationOnMethod.equals("showPigAndSheepChangeAnimation")){
-			try{Thread.sleep(1500);}catch(Exception e){}
-			gPromptImage.setVisibility(View.GONE);
-			boolean gHaveFlower10PlayerTmp;
-			// Totals are rebuilt from every collected card, because card values depend on whether
-			// a full or full-heart holder exists. A -2000 score from getCardScore counts as 0 in
-			// this total.
-			for(int loop1=0;loop1<4;loop1++){
-                gTolNum[loop1]=0;
-                gHaveFlower10PlayerTmp=false;
-                for(int tmpPagetoCard:gTolCards[loop1]){
-                    int tmpScoreGain = getCardScore(tmpPagetoCard,gHaveFullPlayer!=-1,gHaveFullHeartPlayer!=-1);
-                    gTolNum[loop1]+=(tmpScoreGain==-2000?0:tmpScoreGain);
-                    if(tmpPagetoCard==9)   //取得10號梅花
-                        gHaveFlower10PlayerTmp=true;
-                }
-                showPlayeScoreText(loop1,gHaveFlower10PlayerTmp);
-            }
-            // Face 3 is shown only when player 0 holds neither role.
-            if(gHaveFullHeartPlayer!=0&&gHaveFullPlayer!=0)
-                gFace[0].setImageResource(R.drawable.person_face3);
-            else
-                gFace[0].setImageResource(R.drawable.person_face5);
-            gAnimationRunningFlag=false;
-            if(gPageOrder[gPlayer]>=0)
-                CurrentPlayerPreProcess();
-            else
-                gameOver();
+			handler.postDelayed(new Runnable() {
+				public void run() {
+					gPromptImage.setVisibility(View.GONE);
+					boolean gHaveFlower10PlayerTmp;
+					// Totals are rebuilt from every collected card, because card values depend on whether
+					// a full or full-heart holder exists. A -2000 score from getCardScore counts as 0 in
+					// this total.
+					for(int loop1=0;loop1<4;loop1++){
+                        gTolNum[loop1]=0;
+                        gHaveFlower10PlayerTmp=false;
+                        for(int tmpPagetoCard:gTolCards[loop1]){
+                            int tmpScoreGain = getCardScore(tmpPagetoCard,gHaveFullPlayer!=-1,gHaveFullHeartPlayer!=-1);
+                            gTolNum[loop1]+=(tmpScoreGain==-2000?0:tmpScoreGain);
+                            if(tmpPagetoCard==9)   //取得10號梅花
+                                gHaveFlower10PlayerTmp=true;
+                        }
+                        showPlayeScoreText(loop1,gHaveFlower10PlayerTmp);
+                    }
+                    // Face 3 is shown only when player 0 holds neither role.
+                    if(gHaveFullHeartPlayer!=0&&gHaveFullPlayer!=0)
+                        gFace[0].setImageResource(R.drawable.person_face3);
+                    else
+                        gFace[0].setImageResource(R.drawable.person_face5);
+                    gAnimationRunningFlag=false;
+                    if(gPageOrder[gPlayer]>=0)
+                        CurrentPlayerPreProcess();
+                    else
+                        gameOver();
+				}
+			}, 1500);
 		}
 	}
 	@Override
@@ -7394,7 +7405,8 @@ public class mainProgram extends Activity implements View.OnClickListener,
 							MyMusic.mp.pause();
 						MyMusic.gAllowCheckMusicFlag = false;
 						// The activity finishes as soon as the ad is shown, fails to show, or
-						// fails to load. Music is only restarted on dismissal.
+						// fails to load when it was to be shown. Music is only restarted on
+						// dismissal.
 						GameOverProcessAfterShowAds();
 					}
 
@@ -7434,7 +7446,8 @@ public class mainProgram extends Activity implements View.OnClickListener,
 				mInterstitialAd = null;
 				if(gAdsLoadingProgressDialog!=null)
 					gAdsLoadingProgressDialog.dismiss();
-				GameOverProcessAfterShowAds();
+				if(gShowAdsAfterLoadedFlag)
+					GameOverProcessAfterShowAds();
 			}
 		});
 	}

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
@@ -27,7 +28,13 @@ public class StartTest {
 		assertEquals(g.activity.getString(R.string.label_game_rule_desc),
 				org.robolectric.Shadows.shadowOf(rules).getTitle().toString());
 		rules.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		g.idle(2500);
+		g.idle(800);
+		// The "draw from starter" prompt stays a second after its animation, without holding up the UI thread.
+		ImageView prompt = g.get("gPromptImage");
+		assertEquals(View.VISIBLE, prompt.getVisibility());
+		assertEquals(R.drawable.draw_from_starter, org.robolectric.Shadows.shadowOf(prompt.getDrawable()).getCreatedFromResId());
+		g.idle(1700);
+		assertEquals(View.GONE, prompt.getVisibility());
 		assertEquals(13, g.handFaceUp());
 		View root = g.activity.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
