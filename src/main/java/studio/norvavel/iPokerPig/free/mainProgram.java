@@ -1119,9 +1119,9 @@ public class mainProgram extends Activity implements View.OnClickListener,
 		if(PokerCard.gUserChooseFrontCanvas==0) { PokerCard.gUserFrontCanvas= (int)(Math.random() * 2.0); } else PokerCard.gUserFrontCanvas=PokerCard.gUserChooseFrontCanvas-1;
     	if(gCurrentScore <0) gCurrentScore=0;
     	
-    	List<Integer> sa = new ArrayList<Integer>();
+    	List<Integer> deck = new ArrayList<Integer>();
     	for(int FI=0;FI<52;FI++) {
-	    	sa.add(FI);
+	    	deck.add(FI);
 	    	
 	    	// Background
     		if(PokerCard.gUserCardType <24) {
@@ -1150,16 +1150,16 @@ public class mainProgram extends Activity implements View.OnClickListener,
 				// Draw without replacement: a random slot of the remaining list is taken and
 				// removed, so no card is dealt twice, and 4 x 13 draws empty the 52-card list
 				// exactly.
-				int lZ=(int) (Math.random() * sa.size());
-				gPageNum[FJ][FI]=sa.get(lZ);
-				sa.remove(lZ);
+				int deckIndex=(int) (Math.random() * deck.size());
+				gPageNum[FJ][FI]=deck.get(deckIndex);
+				deck.remove(deckIndex);
 	    	}
 		}
 		
     	// Hands are sorted before positioning, so screen order and z-order follow the sorted
     	// order.
-    	for(int Zi=0;Zi<4;Zi++) {
-    		SortUserPokerCards(Zi); 
+    	for(int player=0;player<4;player++) {
+    		SortUserPokerCards(player); 
     	}
 		
     	
@@ -1258,16 +1258,16 @@ public class mainProgram extends Activity implements View.OnClickListener,
     	//---------------------------------------------------------------------------------------
 		// Game daemon setting
     	//第二次以後遊戲從上次之贏家開始
-    	int lS=0;	    		    	
+    	int startPlayer=0;	    		    	
     	// The first game, with gWinner at -1, starts with player 0; later games start with the
     	// last winner.
     	if (gWinner!=-1) {
     		// 最後的獲勝者
-    		lS=gWinner;
+    		startPlayer=gWinner;
     	}
-    	gPlayer=lS;
+    	gPlayer=startPlayer;
 
-    	showOrHidePlayer(lS,true);
+    	showOrHidePlayer(startPlayer,true);
     	
 		// Keeps the button layout above the card views, which bringToFront reorders during
 		// sorting.
@@ -2176,13 +2176,13 @@ public class mainProgram extends Activity implements View.OnClickListener,
     }
 
     private void showOrHidePlayer(int player, boolean show) {
-        int fLen = (int) (64 * pxW);
-        int fLen2 = (int) (64 * pxH);
+        int arrowWidth = (int) (64 * pxW);
+        int arrowHeight = (int) (64 * pxH);
         if (player == 0) {
             if (show) {
                 gCurrentPlayerArrow.setVisibility(View.VISIBLE);
                 gCurrentPlayerArrow.setImageResource(R.drawable.arrow_down);
-                gCurrentPlayerArrow.setLayoutParams(ViewProcess.setRelativeLayoutParams(fLen, fLen2, (int) (gAvailableWidth / 2.0F - fLen / 2.0F), (int) (gAvailableHeight - (5 * pxH) - gPersonCardHeight - gPersonCardHeight / 2.0F - fLen2)));
+                gCurrentPlayerArrow.setLayoutParams(ViewProcess.setRelativeLayoutParams(arrowWidth, arrowHeight, (int) (gAvailableWidth / 2.0F - arrowWidth / 2.0F), (int) (gAvailableHeight - (5 * pxH) - gPersonCardHeight - gPersonCardHeight / 2.0F - arrowHeight)));
             }
             // For player 0, only the arrow is shown. Hiding player 0 changes nothing.
             return;
@@ -2197,13 +2197,13 @@ public class mainProgram extends Activity implements View.OnClickListener,
 
             if (player == 1) {
                 gCurrentPlayerArrow.setImageResource(R.drawable.arrow_right);
-                gCurrentPlayerArrow.setLayoutParams(ViewProcess.setRelativeLayoutParams(fLen, fLen2, (int) (gAvailableWidth - 5 * pxW - gComputerCardWidth - 5 * pxW - fLen), (int) (gAvailableHeight / 2.0F - fLen2 / 2.0F)));
+                gCurrentPlayerArrow.setLayoutParams(ViewProcess.setRelativeLayoutParams(arrowWidth, arrowHeight, (int) (gAvailableWidth - 5 * pxW - gComputerCardWidth - 5 * pxW - arrowWidth), (int) (gAvailableHeight / 2.0F - arrowHeight / 2.0F)));
             } else if (player == 2) {
                 gCurrentPlayerArrow.setImageResource(R.drawable.arrow_up);
-                gCurrentPlayerArrow.setLayoutParams(ViewProcess.setRelativeLayoutParams(fLen, fLen2, (int) (gAvailableWidth / 2.0F - fLen / 2.0F), gThrowPageLoc[2][1]));
+                gCurrentPlayerArrow.setLayoutParams(ViewProcess.setRelativeLayoutParams(arrowWidth, arrowHeight, (int) (gAvailableWidth / 2.0F - arrowWidth / 2.0F), gThrowPageLoc[2][1]));
             } else if (player == 3) {
                 gCurrentPlayerArrow.setImageResource(R.drawable.arrow_left);
-                gCurrentPlayerArrow.setLayoutParams(ViewProcess.setRelativeLayoutParams(fLen, fLen2, gThrowPageLoc[3][0], (int) (gAvailableHeight / 2.0F - fLen2 / 2.0F)));
+                gCurrentPlayerArrow.setLayoutParams(ViewProcess.setRelativeLayoutParams(arrowWidth, arrowHeight, gThrowPageLoc[3][0], (int) (gAvailableHeight / 2.0F - arrowHeight / 2.0F)));
             }
         } else {
             // Hiding restores the face's stored size, position and gFaceBitmap image.
@@ -2233,14 +2233,14 @@ public class mainProgram extends Activity implements View.OnClickListener,
             // only once the next player has already thrown. An unset -1 would also give suit 0 by
             // integer division, but its rank of -1 never beats the start value of -1.
             if ((gThisCircleThrowPage[i] / 13) == thisRoundSuit) {
-                int tempIndex = (gThisCircleThrowPage[i] % 13);
+                int rank = (gThisCircleThrowPage[i] % 13);
                 // Rank 0 counts as 13, so it beats everything. For example, 13 (rank 0) beats 25
                 // (rank 12) in suit 1. bigNums ends between 1 and 13, so gNumStrArray needs at
                 // least 14 entries.
-                tempIndex = (tempIndex == 0) ? 13 : tempIndex;
+                rank = (rank == 0) ? 13 : rank;
                 // The comparison is strict, so on equal ranks the lower player index wins.
-                if (tempIndex > bigNums) {
-                    bigNums = tempIndex;
+                if (rank > bigNums) {
+                    bigNums = rank;
                     gThisCircleBigPlayer = i;
                 }
             }
@@ -2339,23 +2339,23 @@ public class mainProgram extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Moves the card thrown from seat delay toward gThisCircleBigPlayer. Seat 0's target is
+     * Moves the card thrown from the given seat toward gThisCircleBigPlayer. Seat 0's target is
      * horizontally centered on the bottom edge; other seats use their total-number view.
      */
-    private void whoCardsToBigger(int delay) {
+    private void whoCardsToBigger(int seat) {
         // 隐藏特殊牌提示
         //黑桃Q
         int allCardAnimationSpeed = 200;
         // A special-card prompt disappears once that card is on the table.
-        if (gThisCircleThrowPage[delay] == 50) {
+        if (gThisCircleThrowPage[seat] == 50) {
             gSpadeQPromptView.setVisibility(View.GONE);
         }
         //方块J
-        else if (gThisCircleThrowPage[delay] == 23) {
+        else if (gThisCircleThrowPage[seat] == 23) {
             gRectangleJPromptView.setVisibility(View.GONE);
         }
         //梅花10
-        else if (gThisCircleThrowPage[delay] == 9) {
+        else if (gThisCircleThrowPage[seat] == 9) {
             gFlower10PromptView.setVisibility(View.GONE);
         }
 
@@ -2368,14 +2368,14 @@ public class mainProgram extends Activity implements View.OnClickListener,
             toX = (int) gFaceTotalNumView[gThisCircleBigPlayer].getX();
             toY = (int) gFaceTotalNumView[gThisCircleBigPlayer].getY();
         }
-        AnimationInitial(allCardAnimationSpeed, gPage[gThisCircleThrowPage[delay]], gThrowPageLoc[delay][0], gThrowPageLoc[delay][1],
+        AnimationInitial(allCardAnimationSpeed, gPage[gThisCircleThrowPage[seat]], gThrowPageLoc[seat][0], gThrowPageLoc[seat][1],
                 toX, toY);
         // The tags set below let the shared animation callback tell this card move apart from the
         // others.
         am.setAnimationListener(this);
-        gAnimationOnCardNum = gThisCircleThrowPage[delay];
+        gAnimationOnCardNum = gThisCircleThrowPage[seat];
         gAnimationOnMethod = "allCardsToBigger";
-        gPage[gThisCircleThrowPage[delay]].setAnimation(am);
+        gPage[gThisCircleThrowPage[seat]].setAnimation(am);
         am.startNow();
     }
 
@@ -2465,11 +2465,11 @@ public class mainProgram extends Activity implements View.OnClickListener,
 
     /**
      * Scores one card. The club 10 gives -2000, the diamond J and spade Q give ±100 depending on
-     * s3 and stl, hearts give a rank-based value, and every other card gives 0. Example: card 36
-     * is heart index 10 and gives 20, or -20 when both flags are false. Card 26 (index 0) gives
-     * 50.
+     * hasFullPlayer and hasFullHeartPlayer, hearts give a rank-based value, and every other card
+     * gives 0. Example: card 36 is heart index 10 and gives 20, or -20 when both flags are false.
+     * Card 26 (index 0) gives 50.
      */
-    private int getCardScore(int card, boolean s3, boolean stl) {
+    private int getCardScore(int card, boolean hasFullPlayer, boolean hasFullHeartPlayer) {
         int r = 0;
         int type = card / 13;
         int num = card % 13;
@@ -2480,9 +2480,9 @@ public class mainProgram extends Activity implements View.OnClickListener,
                 r = -2000;
             }
         } else if (type == 1) {
-            // Diamond J: +100 when s3 is set or stl is clear.
+            // Diamond J: +100 when hasFullPlayer is set or hasFullHeartPlayer is clear.
             if (num == 10) {
-                if (s3 || !stl) {
+                if (hasFullPlayer || !hasFullHeartPlayer) {
                     r = 100;
                 } else {
                     r = -100;
@@ -2490,9 +2490,9 @@ public class mainProgram extends Activity implements View.OnClickListener,
             }
         } else if (type == 2) {
             int p = 1;
-            // Hearts are negated only when both s3 and stl are false. The non-short-circuit &
-            // gives the same result as && here.
-            if (!s3&!stl) {
+            // Hearts are negated only when both hasFullPlayer and hasFullHeartPlayer are false. The
+            // non-short-circuit & gives the same result as && here.
+            if (!hasFullPlayer&!hasFullHeartPlayer) {
                 p = -1;
             }
             switch (num) {
@@ -2537,9 +2537,9 @@ public class mainProgram extends Activity implements View.OnClickListener,
             }
 
         } else if (type == 3) {
-            // Spade Q: +100 when either s3 or stl is set.
+            // Spade Q: +100 when either hasFullPlayer or hasFullHeartPlayer is set.
             if (num == 11) {
-                if (s3 || stl) {
+                if (hasFullPlayer || hasFullHeartPlayer) {
                     r = 100;
                 } else {
                     r = -100;
@@ -2654,15 +2654,15 @@ public class mainProgram extends Activity implements View.OnClickListener,
 
 
             //寻找前面的最大牌
-            int mn = 0;
+            int maxNum = 0;
             //第一家出的牌的点数为基础点数
             for (int throwPageByPerson : gThisCircleThrowPage) {
                 //只有和首家牌是同类的我们才寻找
                 if (throwPageByPerson / 13 == gThisCircleThrowPage[gThisCircleFirstPlayer] / 13) {
                     int cardNum = throwPageByPerson % 13;
                     cardNum = cardNum == 0 ? 13 : cardNum;
-                    if (cardNum > mn) {
-                        mn = cardNum == 0 ? 13 : cardNum;
+                    if (cardNum > maxNum) {
+                        maxNum = cardNum == 0 ? 13 : cardNum;
                     }
                 }
             }
@@ -2672,9 +2672,9 @@ public class mainProgram extends Activity implements View.OnClickListener,
             // Keeps the last hand card ranked below that highest card. Falls back to the first
             // entry when every card is higher.
             for (int smc : sameSuit) {
-                int nowMx = gPageNum[player][smc];
-                nowMx = nowMx % 13 == 0 ? 13 : nowMx % 13;
-                if (nowMx < mn) {
+                int handCardNum = gPageNum[player][smc];
+                handCardNum = handCardNum % 13 == 0 ? 13 : handCardNum % 13;
+                if (handCardNum < maxNum) {
                     maxUserCardIndex = smc;
                 }
             }
@@ -2695,10 +2695,10 @@ public class mainProgram extends Activity implements View.OnClickListener,
      */
     private int getSpadeQIndex(int player) {
         int r = -1;
-        for (int handCardIndex32 = 0; handCardIndex32 <= gPageOrder[player]; handCardIndex32++) {
-            int handCardNum = gPageNum[player][handCardIndex32];
+        for (int handCardIndex = 0; handCardIndex <= gPageOrder[player]; handCardIndex++) {
+            int handCardNum = gPageNum[player][handCardIndex];
             if (handCardNum == 50) {
-                r = handCardIndex32;
+                r = handCardIndex;
                 return r;
             }
         }
@@ -2710,10 +2710,10 @@ public class mainProgram extends Activity implements View.OnClickListener,
      */
     private int getRectangleJIndex(int player) {
         int r = -1;
-        for (int handCardIndex32 = 0; handCardIndex32 <= gPageOrder[player]; handCardIndex32++) {
-            int handCardNum = gPageNum[player][handCardIndex32];
+        for (int handCardIndex = 0; handCardIndex <= gPageOrder[player]; handCardIndex++) {
+            int handCardNum = gPageNum[player][handCardIndex];
             if (handCardNum == 23) {
-                r = handCardIndex32;
+                r = handCardIndex;
                 return r;
             }
         }
@@ -2725,10 +2725,10 @@ public class mainProgram extends Activity implements View.OnClickListener,
      */
     private int getMaxHeartIndex(int player) {
         int r = -1;
-        for (int handCardIndex51 = 0; handCardIndex51 <= gPageOrder[player]; handCardIndex51++) {
-            int handCardNum = gPageNum[player][handCardIndex51];
+        for (int handCardIndex = 0; handCardIndex <= gPageOrder[player]; handCardIndex++) {
+            int handCardNum = gPageNum[player][handCardIndex];
             if (handCardNum / 13 == 2) {
-                r = handCardIndex51;
+                r = handCardIndex;
             }
         }
         return r;
@@ -2754,10 +2754,10 @@ public class mainProgram extends Activity implements View.OnClickListener,
             }
             if (points == 0) {
                 r = 0;
-                for (int handCardIndex6 = 0; handCardIndex6 <= gPageOrder[player]; handCardIndex6++) {
-                    int casePlayer = gPageNum[player][handCardIndex6];
+                for (int handCardIndex = 0; handCardIndex <= gPageOrder[player]; handCardIndex++) {
+                    int casePlayer = gPageNum[player][handCardIndex];
                     if (casePlayer % 13 == 0 || casePlayer % 13 > -1) {
-                        r = handCardIndex6;
+                        r = handCardIndex;
                     }
                 }
             }
@@ -2778,11 +2778,11 @@ public class mainProgram extends Activity implements View.OnClickListener,
         //小于4的红桃
         int lowerHeartCard = -1;
         //查找小牌
-        for (int handCardIndexTypeMin = 0; handCardIndexTypeMin <= gPageOrder[player]; handCardIndexTypeMin++) {
-            int handCardNum = gPageNum[player][handCardIndexTypeMin];
+        for (int handCardIndex = 0; handCardIndex <= gPageOrder[player]; handCardIndex++) {
+            int handCardNum = gPageNum[player][handCardIndex];
             if (handCardNum / 13 == 2) {
                 if (handCardNum % 13 != 0 && handCardNum % 13 <= 3) {
-                    lowerHeartCard = handCardIndexTypeMin;
+                    lowerHeartCard = handCardIndex;
                 }
             }
         }
@@ -2791,8 +2791,8 @@ public class mainProgram extends Activity implements View.OnClickListener,
         }
         int[] numOfTypes = new int[4];
         //第1步：最小数量的花牌类型判定
-        for (int handCardIndex5 = 0; handCardIndex5 <= gPageOrder[player]; handCardIndex5++) {
-            int handCardNum = gPageNum[player][handCardIndex5];
+        for (int handCardIndex = 0; handCardIndex <= gPageOrder[player]; handCardIndex++) {
+            int handCardNum = gPageNum[player][handCardIndex];
             if (handCardNum == 50 || handCardNum == 23) {
                 continue;
             }
@@ -2808,13 +2808,13 @@ public class mainProgram extends Activity implements View.OnClickListener,
             }
         }
         r = 0;
-        for (int handCardIndex3 = 0; handCardIndex3 <= gPageOrder[player]; handCardIndex3++) {
-            int handCardNum = gPageNum[player][handCardIndex3];
+        for (int handCardIndex = 0; handCardIndex <= gPageOrder[player]; handCardIndex++) {
+            int handCardNum = gPageNum[player][handCardIndex];
             if (handCardNum / 13 == theType) {
                 if (handCardNum == 50 || handCardNum == 23) {
                     continue;
                 }
-                r = handCardIndex3;
+                r = handCardIndex;
                 break;
             }
         }
@@ -2827,24 +2827,24 @@ public class mainProgram extends Activity implements View.OnClickListener,
      */
     private void computerPlay(int nowPlayer) {
         //由于计算机已设定只能张张出牌故不考虑多牌出牌情况
-        int mostNum;
+        int leadSuit;
         //第一个出牌
         if (gThisCircleFirstPlayer == -1) {
             // When leading there is no lead suit, so sameSuit stays empty, because card / 13 is
             // never -1.
-            mostNum = -1;
+            leadSuit = -1;
         } else {
-            mostNum = gThisCircleThrowPage[gThisCircleFirstPlayer] / 13;
+            leadSuit = gThisCircleThrowPage[gThisCircleFirstPlayer] / 13;
         }
         int theUserCardIndex = -1;
         List<Integer> sameSuit = new ArrayList<>();
         for (int handCardIndex = 0; handCardIndex <= gPageOrder[nowPlayer]; handCardIndex++) {
-            if (gPageNum[nowPlayer][handCardIndex] / 13 == mostNum) {
+            if (gPageNum[nowPlayer][handCardIndex] / 13 == leadSuit) {
                 sameSuit.add(handCardIndex);
             }
         }
         //第1步，判断是否第一个人
-        if (mostNum == -1) {
+        if (leadSuit == -1) {
             //自动出牌时需要先考虑可防守的牌型,不是条件防守的话则在手中自动选择
             theUserCardIndex = getTypeMinAndNumMinIndex(nowPlayer);
 
@@ -2855,17 +2855,17 @@ public class mainProgram extends Activity implements View.OnClickListener,
         } else {
             if (sameSuit.size() > 0) {
                 //黑桃处理和普通处理
-                if (mostNum == 3) {
+                if (leadSuit == 3) {
                     //黑桃处理：如果有屎牌则看红桃是否齐，如果未齐出Q,如果齐出j
-                    boolean havefq = false;
+                    boolean highSpadeThrown = false;
                     // 51 and 39 are spade indices 12 and 0. If either is on the table and no
                     // player holds all hearts, the spade Q goes out when it is held.
                     for (int aTThrowPage : gThisCircleThrowPage) {
                         if (aTThrowPage == 51 || aTThrowPage == 39) {
-                            havefq = true;
+                            highSpadeThrown = true;
                         }
                     }
-                    if (!havefq) {
+                    if (!highSpadeThrown) {
                         theUserCardIndex = getLegalCardIndex(nowPlayer, sameSuit, 0);
                     } else {
                         if (gHaveFullHeartPlayer == -1) {
@@ -2878,23 +2878,23 @@ public class mainProgram extends Activity implements View.OnClickListener,
                             theUserCardIndex = getLegalCardIndex(nowPlayer, sameSuit, 0);
                         }
                     }
-                } else if (mostNum == 2) {
+                } else if (leadSuit == 2) {
                     //针对红桃的逻辑
                     theUserCardIndex = getLegalCardIndex(nowPlayer, sameSuit, 0);
-                } else if (mostNum == 1) {
+                } else if (leadSuit == 1) {
                     //针对方块J的出牌逻辑
                     if (gRectangleJStatus == -1) {
                         //方块J没有出
-                        int po2 = 0;
+                        int lowerCardCount = 0;
 
                         // Counts thrown cards numbered below 23. The diamond J is tried only when
                         // all three earlier cards are below it.
                         for (int i : gThisCircleThrowPage) {
                             if (i != -1 && i < 23) {
-                                po2++;
+                                lowerCardCount++;
                             }
                         }
-                        if (po2 != 3) {
+                        if (lowerCardCount != 3) {
                             theUserCardIndex = getLegalCardIndex(nowPlayer, sameSuit, -1);
                         } else {
                             theUserCardIndex = getRectangleJIndex(nowPlayer);
@@ -3109,19 +3109,19 @@ public class mainProgram extends Activity implements View.OnClickListener,
     private int getFullPlayer(int theFullHeartPlayer) {
         //判断齐否
         if (theFullHeartPlayer != -1) {
-            int infPv = 0;
+            int scoringCardCount = 0;
             for (int cardInPlayerNum : gTolCards[theFullHeartPlayer]) {
                 if (cardInPlayerNum == 9) {
-                    infPv++;
+                    scoringCardCount++;
                 }
                 if (cardInPlayerNum == 23) {
-                    infPv++;
+                    scoringCardCount++;
                 }
                 if (cardInPlayerNum == 50) {
-                    infPv++;
+                    scoringCardCount++;
                 }
             }
-            if (infPv == 3) {
+            if (scoringCardCount == 3) {
                 return theFullHeartPlayer;
             }
         }
@@ -3144,25 +3144,25 @@ public class mainProgram extends Activity implements View.OnClickListener,
     }
 
     
-    private void showPlayeScoreText(int kindPos, boolean showBigFlag) {
+    private void showPlayeScoreText(int player, boolean showBigFlag) {
 
         // Red marks a negative total, blue a positive one and black zero.
-        if(gTolNum[kindPos] < 0)
-            gFaceTotalNumView[kindPos].setTextColor(Color.RED);
-        else if(gTolNum[kindPos] > 0)
-            gFaceTotalNumView[kindPos].setTextColor(Color.BLUE);
+        if(gTolNum[player] < 0)
+            gFaceTotalNumView[player].setTextColor(Color.RED);
+        else if(gTolNum[player] > 0)
+            gFaceTotalNumView[player].setTextColor(Color.BLUE);
         else
-            gFaceTotalNumView[kindPos].setTextColor(Color.BLACK);
+            gFaceTotalNumView[player].setTextColor(Color.BLACK);
 
         if(showBigFlag == false)
-            gFaceTotalNumView[kindPos].setText(gTolNum[kindPos] + "");
+            gFaceTotalNumView[player].setText(gTolNum[player] + "");
         else
-            gFaceTotalNumView[kindPos].setText(gTolNum[kindPos] + "  \u266310");
+            gFaceTotalNumView[player].setText(gTolNum[player] + "  \u266310");
     }
 
    
 
-    private void showPlayerScoreAndCountDialog(int kindPos) {
+    private void showPlayerScoreAndCountDialog(int player) {
 
         int tol = 0;
         int card = 0;
@@ -3172,15 +3172,15 @@ public class mainProgram extends Activity implements View.OnClickListener,
         boolean hasChangeColorCard = false;
 
         // The empty-hand message takes precedence over the full-set and full-heart notes.
-        if(gTolCards[kindPos].size() == 0) {
+        if(gTolCards[player].size() == 0) {
             html += "<br><big>(" + getString(R.string.label_no_cards) + ")</big><br>";
         }
-        else if(kindPos == gHaveFullPlayer) {
+        else if(player == gHaveFullPlayer) {
             html += "<br><big>(" + getString(R.string.label_full_func) + ")</big><br><br>";
         }
         else if(gHaveFullPlayer == -1 && gHaveFullHeartPlayer != -1) {
             hasChangeColorCard = false;
-            Iterator<Integer> i = gTolCards[kindPos].iterator();
+            Iterator<Integer> i = gTolCards[player].iterator();
             while(i.hasNext()) {
                 card = i.next();
                 // Cards 23 and 50 in this hand trigger the note, as does being the full-heart
@@ -3192,7 +3192,7 @@ public class mainProgram extends Activity implements View.OnClickListener,
                 }
             }
 
-            if(kindPos == gHaveFullHeartPlayer || hasChangeColorCard == true)
+            if(player == gHaveFullHeartPlayer || hasChangeColorCard == true)
                 html += "<br><big>" + gPlayerName[gHaveFullHeartPlayer] + " (" + getString(R.string.label_full_heart_func) + "\u3001" + getString(R.string.label_change_color_func) + ")</big><br><br>";
             else
                 html += "<br>";
@@ -3202,7 +3202,7 @@ public class mainProgram extends Activity implements View.OnClickListener,
         }
 
 
-        Iterator<Integer> i = gTolCards[kindPos].iterator();
+        Iterator<Integer> i = gTolCards[player].iterator();
         tol = 0;
         while(i.hasNext()) {
             card = i.next();
@@ -3216,11 +3216,11 @@ public class mainProgram extends Activity implements View.OnClickListener,
         }
 
         // The sum line appears whenever cards are held, even if the sum is zero or negative.
-        if(tol > 0 || gTolCards[kindPos].size() > 0)
+        if(tol > 0 || gTolCards[player].size() > 0)
             html += "<big>" + getString(R.string.label_this_circle_sum) + "：" + tol + "</big><br>";
 
         // Holding only card 9 gives a fixed score; any other card doubles the sum
-        if(kindPos == gHaveFlower10Player) {
+        if(player == gHaveFlower10Player) {
             i = gTolCards[gHaveFlower10Player].iterator();
 
             boolean hasOtherCard = false;
@@ -3248,7 +3248,7 @@ public class mainProgram extends Activity implements View.OnClickListener,
         // This overwrites the shared ad field. The resolution dialog's listeners dismiss whatever
         // that field holds when they are clicked.
         ad = new AlertDialog.Builder(cts)
-                    .setTitle(gPlayerName[kindPos] + "：" + getString(R.string.label_show_score_count))
+                    .setTitle(gPlayerName[player] + "：" + getString(R.string.label_show_score_count))
                     .setMessage(Html.fromHtml(html))
                     .setPositiveButton(getString(R.string.label_understand), new AlertDialog.OnClickListener() {
 
@@ -6139,13 +6139,13 @@ public class mainProgram extends Activity implements View.OnClickListener,
 		// All 52 cards are hidden so they do not show through the result overlay.
 		for(i=0;i<52;i++) gPage[i].setVisibility(View.GONE);
 
-		LinearLayout oa= new LinearLayout(this);
-		oa.setBackgroundColor(0xf5ffffff);
-		oa.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout resultLayout= new LinearLayout(this);
+		resultLayout.setBackgroundColor(0xf5ffffff);
+		resultLayout.setOrientation(LinearLayout.VERTICAL);
 
 		RelativeLayout mainLayout=new RelativeLayout(this);
-		LinearLayout oa3=new LinearLayout(this);
-		oa3.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout summaryLayout=new LinearLayout(this);
+		summaryLayout.setOrientation(LinearLayout.VERTICAL);
 
 		// Text and icon sizes come from the card width. For example, width 100 gives 25, 43 and
 		// 87.
@@ -6205,30 +6205,30 @@ public class mainProgram extends Activity implements View.OnClickListener,
 
 		//Get Winner
 		gWinner=0;
-		int w = -9999,l = 9999;
-		int limit = 3;
+		int highScore = -9999,lowScore = 9999;
+		int lowestPlayer = 3;
 		// Scanning from 3 down to 0 with >= lets the lower index win a tie. With the strict < for
-		// the lowest score, the higher index keeps a tied lowest place. limit ends as that lowest
-		// scorer, and player 0 gets face3 when limit is 0.
-		for(int n = limit; n >= 0; n--)			//Fact:In-lower is first
+		// the lowest score, the higher index keeps a tied lowest place. lowestPlayer ends as that
+		// lowest scorer, and player 0 gets face3 when lowestPlayer is 0.
+		for(int n = lowestPlayer; n >= 0; n--)			//Fact:In-lower is first
 		{
-			if(gTolNum[n] >= w)			//>= : more than 2 people have the same score, the one who in lower is win
+			if(gTolNum[n] >= highScore)			//>= : more than 2 people have the same score, the one who in lower is win
 			{
 				gWinner = n;
-				w = gTolNum[n];
+				highScore = gTolNum[n];
 			}
-			if(gTolNum[n]<l)
+			if(gTolNum[n]<lowScore)
             {
-                l= gTolNum[n];
-                limit=n;
+                lowScore= gTolNum[n];
+                lowestPlayer=n;
             }
 		}
 
-		TextView w0=new TextView(this);
-		w0.setText(getString(R.string.label_click_and_show_score));
-		w0.setTextSize(TypedValue.COMPLEX_UNIT_PX,tolWidth);
-        w0.setTextColor(0xff888888);
-		mainLayout.addView(w0, ViewProcess.setRelativeLayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,mTop,(int)(20*pxW),(int)(pxH*10)));
+		TextView clickHint=new TextView(this);
+		clickHint.setText(getString(R.string.label_click_and_show_score));
+		clickHint.setTextSize(TypedValue.COMPLEX_UNIT_PX,tolWidth);
+        clickHint.setTextColor(0xff888888);
+		mainLayout.addView(clickHint, ViewProcess.setRelativeLayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,mTop,(int)(20*pxW),(int)(pxH*10)));
         // Rows list players 1, 2, 3 and then player 0. The click listeners below must follow the
         // same order.
         int index[]={1,2,3,0};
@@ -6240,7 +6240,7 @@ public class mainProgram extends Activity implements View.OnClickListener,
 				personimage[index[i]].setImageBitmap(gFaceBitmap[index[i]]);
 			} else {
 				personimage[index[i]].setImageResource(R.drawable.person_face1);
-				if (limit == 0) {
+				if (lowestPlayer == 0) {
 					personimage[index[i]].setImageResource(R.drawable.person_face3);
 				}
 				if (gWinner == 0) {
@@ -6288,14 +6288,14 @@ public class mainProgram extends Activity implements View.OnClickListener,
 			@Override public void onClick(View v){showPlayerScoreAndCountDialog(0);}
 		});
 
-		oa.addView(mainLayout);
+		resultLayout.addView(mainLayout);
 
 		textView[4]=new TextView(this);
 		textView[4].setPadding(0,(int)(20*pxH),0,(int)(20*pxH));
         textView[4].setTextSize(TypedValue.COMPLEX_UNIT_PX,gTextH);
 		textView[4].setTextColor((gWinner==0)?0xff0000ff:0xffff0000);
 		textView[4].setText(getString(R.string.winner)+": "+((gWinner!=0)? gPlayerName[gWinner]: getString(R.string.me)));
-		oa3.addView(textView[4]);
+		summaryLayout.addView(textView[4]);
 
 		gAddScore=0;
 		// When player 0 wins, it gains the difference against each other player. For example,
@@ -6308,20 +6308,20 @@ public class mainProgram extends Activity implements View.OnClickListener,
 				tv[j-1].setTextSize(TypedValue.COMPLEX_UNIT_PX, tolWidth);
                 tv[j-1].setTextColor(0xff888888);
                 tv[j-1].setText(((gTolNum[0]>=0)? gTolNum[0] :"("+gTolNum[0]+")")+" - "+((gTolNum[j]>=0)? gTolNum[j] :"("+gTolNum[j]+")")+" = "+ (gTolNum[0]-gTolNum[j]));
-				oa3.addView(tv[j-1]);
+				summaryLayout.addView(tv[j-1]);
 				gAddScore += (gTolNum[0] - gTolNum[j]);
 			}
             TextView eq=new TextView(this);
             eq.setTextSize(TypedValue.COMPLEX_UNIT_PX,tolWidth);
             eq.setTextColor(0xff888888);
             eq.setText((gTolNum[0]-gTolNum[1])+" + "+(gTolNum[0]-gTolNum[2])+" + "+(gTolNum[0]-gTolNum[3])+" = "+gAddScore);
-            oa3.addView(eq);
+            summaryLayout.addView(eq);
 		} else {//輸家
 			 TextView tt=new TextView(this);
 			 tt.setTextSize(TypedValue.COMPLEX_UNIT_PX,tolWidth);
 			 tt.setTextColor(0xff888888);
 			 tt.setText(((gTolNum[gWinner]>=0)? gTolNum[gWinner] :"("+gTolNum[gWinner]+")")+" - "+((gTolNum[0]>=0)? gTolNum[0] :"("+gTolNum[0]+")")+" = "+ (gTolNum[gWinner] - gTolNum[0]));
-			 oa3.addView(tt);
+			 summaryLayout.addView(tt);
 			 // When another player wins, player 0 loses only the gap to the winner. For example,
 			 // winner 200 against -100 gives -300.
 			 gAddScore-=(gTolNum[gWinner] - gTolNum[0]);
@@ -6364,8 +6364,8 @@ public class mainProgram extends Activity implements View.OnClickListener,
         gTvNewScore.setText("" + gCurrentScore);
 		linearLayout.addView(gTvNewScore);
 
-		oa3.addView(linearLayout);
-		oa.addView(oa3);
+		summaryLayout.addView(linearLayout);
+		resultLayout.addView(summaryLayout);
 
 		boolean isEnough=true;
 		// The score is floored at gStartScore, and the top-up is shown. For example, -40 with a
@@ -6403,7 +6403,7 @@ public class mainProgram extends Activity implements View.OnClickListener,
 			ts.setText(gCurrentScore+" ("+getString(R.string.label_least_min_score)+")");
 			linearlayout.addView(ts);
 
-			oa.addView(linearlayout);
+			resultLayout.addView(linearlayout);
 			isEnough=false;
 		}
 
@@ -6431,20 +6431,20 @@ public class mainProgram extends Activity implements View.OnClickListener,
 			last_button.addView(gRewardImage,(int)(20*px+90*px),(int)(50*px));
 		}
 
-		Button bbtt=new Button(this);
-		bbtt.setBackgroundColor(0x33ffffff);
-		bbtt.setTextColor(0x55000000);
-		bbtt.setText(getString(R.string.button_reset));
-		bbtt.setTextSize(TypedValue.COMPLEX_UNIT_PX, gIconH);
-		bbtt.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
-		bbtt.setOnClickListener(new View.OnClickListener() {
+		Button resetButton=new Button(this);
+		resetButton.setBackgroundColor(0x33ffffff);
+		resetButton.setTextColor(0x55000000);
+		resetButton.setText(getString(R.string.button_reset));
+		resetButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, gIconH);
+		resetButton.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
+		resetButton.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v){ restartFromGameOver();}
 		});
-		last_button.addView(bbtt);
+		last_button.addView(resetButton);
 
 		// last_button is added over the result page and fills the screen; only its buttons take
 		// taps, so a tap on a player's row still reaches the row.
-		addContentView(oa, new LinearLayout.LayoutParams(gScreenWidth, gAvailableHeight));
+		addContentView(resultLayout, new LinearLayout.LayoutParams(gScreenWidth, gAvailableHeight));
 		addContentView(last_button, new LinearLayout.LayoutParams(gScreenWidth, gAvailableHeight));
 		// Saved after the score, max score and unlock flag are final.
 		savePreference();
@@ -6952,8 +6952,8 @@ public class mainProgram extends Activity implements View.OnClickListener,
     private void addToolbarLayout(){
         // This leaves a margin of five scaled units. For example, with px=2 and
         // gAvailableWidth=1080, the width is 1080-10=1070.
-        int gScreenWidth = (gAvailableWidth-(int)(px*5));
-        int gScreenHeight = gPersonStandInY;
+        int toolbarWidth = (gAvailableWidth-(int)(px*5));
+        int toolbarHeight = gPersonStandInY;
 
         // addToolbarEvent uses fabMenu, so this method has to run first or the listener call will
         // hit a null.
@@ -6961,8 +6961,8 @@ public class mainProgram extends Activity implements View.OnClickListener,
 
         // fabLayout must already be assigned before this runs. The existing layout params are
         // edited in place rather than replaced.
-        fabLayout.getLayoutParams().width = gScreenWidth;
-        fabLayout.getLayoutParams().height = gScreenHeight;
+        fabLayout.getLayoutParams().width = toolbarWidth;
+        fabLayout.getLayoutParams().height = toolbarHeight;
 
     }
 
@@ -7071,13 +7071,13 @@ public class mainProgram extends Activity implements View.OnClickListener,
     /**
      * 播放音樂
      */
-    private void playMusic(int game){
+    private void playMusic(int musicType){
         // The music restarts when no player exists yet, when index 1 is chosen (even if it is
         // already current), or when the choice differs from the current type. Picking the current
         // type again otherwise keeps playback going without a restart.
-        if(MyMusic.mp==null||game==1||game!=gMusicType){
-            gMusicType=game;
-            MyMusic.playMusic(getBaseContext(),game);
+        if(MyMusic.mp==null||musicType==1||musicType!=gMusicType){
+            gMusicType=musicType;
+            MyMusic.playMusic(getBaseContext(),musicType);
         }
     }
     @Override
@@ -7187,16 +7187,16 @@ public class mainProgram extends Activity implements View.OnClickListener,
 		} else if(gAnimationOnMethod.equals("addThisCircleSummaryToUser")){
 			gThisCircleScoreInfoView.setVisibility(View.GONE);
             gTolNum[gThisCircleBigPlayer]+=gThisCircleScoreSummery;
-            boolean gHaveFlower10PlayerTmp=false;
+            boolean hasFlower10=false;
             for(int tmpPagetoCard:gTolCards[gThisCircleBigPlayer]){
                 // If page 9 is in the winner's pile, the winner is recorded as
                 // gHaveFlower10Player. This value is kept across circles.
                 if(tmpPagetoCard==9){   //取得10號梅花
                     gHaveFlower10Player=gThisCircleBigPlayer;
-                    gHaveFlower10PlayerTmp=true;
+                    hasFlower10=true;
                 }
             }
-            showPlayeScoreText(gThisCircleBigPlayer,gHaveFlower10PlayerTmp);
+            showPlayeScoreText(gThisCircleBigPlayer,hasFlower10);
             showUserFace();
             // remember the previous state to detect a change in this circle
             int tmpOldFullHeartPlayer=gHaveFullHeartPlayer;
@@ -7248,20 +7248,20 @@ public class mainProgram extends Activity implements View.OnClickListener,
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					gPromptImage.setVisibility(View.GONE);
-					boolean gHaveFlower10PlayerTmp;
+					boolean hasFlower10;
 					// Totals are rebuilt from every collected card, because card values depend on whether
 					// a full or full-heart holder exists. A -2000 score from getCardScore counts as 0 in
 					// this total.
 					for(int loop1=0;loop1<4;loop1++){
                         gTolNum[loop1]=0;
-                        gHaveFlower10PlayerTmp=false;
+                        hasFlower10=false;
                         for(int tmpPagetoCard:gTolCards[loop1]){
                             int tmpScoreGain = getCardScore(tmpPagetoCard,gHaveFullPlayer!=-1,gHaveFullHeartPlayer!=-1);
                             gTolNum[loop1]+=(tmpScoreGain==-2000?0:tmpScoreGain);
                             if(tmpPagetoCard==9)   //取得10號梅花
-                                gHaveFlower10PlayerTmp=true;
+                                hasFlower10=true;
                         }
-                        showPlayeScoreText(loop1,gHaveFlower10PlayerTmp);
+                        showPlayeScoreText(loop1,hasFlower10);
                     }
                     // Face 3 is shown only when player 0 holds neither role.
                     if(gHaveFullHeartPlayer!=0&&gHaveFullPlayer!=0)
@@ -7473,7 +7473,7 @@ public class mainProgram extends Activity implements View.OnClickListener,
         @Override
         protected void onPreExecute() {
             /* 開始執行工具*/
-            int[] gAngryTextView = {
+            int[] angryTextIds = {
                     R.string.label_refresh_angry1,
                     R.string.label_refresh_angry2,
                     R.string.label_refresh_angry3,
@@ -7492,7 +7492,7 @@ public class mainProgram extends Activity implements View.OnClickListener,
             // so the index is always within 0 to 11.
             for(int loop1=0;loop1<gVote.length;loop1++){
                 if(!gVote[loop1]){
-                    tmppMsg=getString(gAngryTextView[(int)(Math.random()*12)]);
+                    tmppMsg=getString(angryTextIds[(int)(Math.random()*12)]);
                     TextView tmpView = (TextView) gVoteDialogView.findViewById(gPlayerSayId[loop1]);
                     tmpView.setText(tmppMsg);
                 }
