@@ -196,12 +196,12 @@ public class mainProgram extends Activity implements View.OnClickListener,
 	 * Scale factor applied to fixed sizes, for example px*5 in the toolbar width.
 	 */
 	//像素
-	private float px = (float) 1.0;
+	private float px = 1.0f;
 	//螢幕寬高縮放比例
 	// relate to 1080x1920(X)
-	private float pxW = (float) 1.0;
+	private float pxW = 1.0f;
 	// relate to 1080x1920(Y)
-	private float pxH = (float) 1.0;
+	private float pxH = 1.0f;
 	/**
 	 * The random card-type pick allows types 3 and 4 only once this is above 2.
 	 */
@@ -660,13 +660,12 @@ public class mainProgram extends Activity implements View.OnClickListener,
 			CommonDialog.AppWillBeReturnHome(this,gAskCloseFlag, null, listener);
 		} else {
 			super.onBackPressed();
-			int sa= gSwitchAnimator;
 			// Only values 1 and 2 choose a custom exit animation; any other value keeps the
 			// platform default.
-			if(sa == 1){
+			if(gSwitchAnimator == 1){
 				overridePendingTransition(R.anim.no_animation,
 						R.anim.scale_zoom_alpha_out);
-			}else if(sa == 2){
+			}else if(gSwitchAnimator == 2){
 				overridePendingTransition(R.anim.no_animation,
 						R.anim.slide_right_alpha_out);				
 			}
@@ -676,11 +675,10 @@ public class mainProgram extends Activity implements View.OnClickListener,
 	public void finish()
 	{
 		super.finish();
-		int sa= gSwitchAnimator;
-		if(sa == 1){
+		if(gSwitchAnimator == 1){
 			overridePendingTransition(R.anim.no_animation,
 					R.anim.scale_zoom_alpha_out);
-		}else if(sa == 2){
+		}else if(gSwitchAnimator == 2){
 			overridePendingTransition(R.anim.no_animation,
 					R.anim.slide_right_alpha_out);				
 		}
@@ -886,7 +884,7 @@ public class mainProgram extends Activity implements View.OnClickListener,
         gFace[1] = new ImageView(this);
         // Card views later get ids 0-51 from their index, so ids 1-3 are also carried by cards
         // 1-3.
-        gFace[1].setId(Integer.parseInt("1"));
+        gFace[1].setId(1);
 
         /* 設定面板(Face Card)的寬高 */
         gFaceSize[1][0] = gComputerCardHeight;
@@ -900,7 +898,7 @@ public class mainProgram extends Activity implements View.OnClickListener,
         ll.addView(gFace[1], ViewProcess.setRelativeLayoutParams(gFaceSize[1][0], gFaceSize[1][1], gFaceLoc[1][0], gFaceLoc[1][1]));
 
         gFace[2] = new ImageView(this);
-        gFace[2].setId(Integer.parseInt("2"));
+        gFace[2].setId(2);
         /* 設定面板(Face Card)的寬高 */
         gFaceSize[2][0] = gComputerCardHeight;
         gFaceSize[2][1] = gComputerCardHeight;
@@ -912,7 +910,7 @@ public class mainProgram extends Activity implements View.OnClickListener,
         ll.addView(gFace[2], ViewProcess.setRelativeLayoutParams(gFaceSize[2][0], gFaceSize[2][1], gFaceLoc[2][0], gFaceLoc[2][1]));
 
         gFace[3] = new ImageView(this);
-        gFace[3].setId(Integer.parseInt("3"));
+        gFace[3].setId(3);
         /* 設定面板(Face Card)的寬高 */
         gFaceSize[3][0] = gFaceSize[3][1] = gComputerCardHeight;
         /* 設定面板(Face Card)位置，左上角 */
@@ -1770,16 +1768,16 @@ public class mainProgram extends Activity implements View.OnClickListener,
                         for (int i = 0; i < gVote.length ; i++) {
                             // (int)(random * 10) is 0..9 and 5..9 counts as yes, so each vote
                             // passes with even odds.
-                            gVote[i] = (((int)(Math.random() * 10)) >= 5) ? true : false;
+                            gVote[i] = ((int)(Math.random() * 10)) >= 5;
                             String text = "";
                             if (gVote[i] == true) {
                                 // random * 3 truncates to 0..2, a valid index into both phrase
                                 // arrays.
-                                text = (String) getString(label[(int)(Math.random() * 3)]);
+                                text = getString(label[(int)(Math.random() * 3)]);
                                 ((TextView)gVoteDialogView.findViewById(gPlayerSayId[i])).setTextColor(Color.BLACK);
                                 
                             } else {
-                                text = (String) getString(unlabel[(int)(Math.random() * 3)]);
+                                text = getString(unlabel[(int)(Math.random() * 3)]);
                                 ((TextView)gVoteDialogView.findViewById(gPlayerSayId[i])).setTextColor(Color.RED);
                             }
                             ((TextView)gVoteDialogView.findViewById(gPlayerSayId[i])).setText(text);
@@ -1870,12 +1868,9 @@ public class mainProgram extends Activity implements View.OnClickListener,
         View v = (View) getWindow().findViewById(android.R.id.title).getParent();
         v.setBackgroundResource(R.drawable.title_bg);
         
-        int score = gCurrentScore;
-        int win_Score = gMaxScore;
-        
         setTitle(Html.fromHtml("<font color='#000000'>" + getString(R.string.label_title_score) + "</font>"
-            + "<font color='#0000FF'>" + score + "</font> <font color='#000000'>" + getString(R.string.label_title_max_score)
-            + "</font>" + "<font color='#FF0000'>" + win_Score + "</font> "));
+            + "<font color='#0000FF'>" + gCurrentScore + "</font> <font color='#000000'>" + getString(R.string.label_title_max_score)
+            + "</font>" + "<font color='#FF0000'>" + gMaxScore + "</font> "));
     }
     
     /**
@@ -2322,7 +2317,7 @@ public class mainProgram extends Activity implements View.OnClickListener,
                         break;
                     // Players 1 to 3 all use the Y of player 2's throw location.
                     case 1:
-                        gThisCircleScoreInfoView.setX((float) (gThrowPageLoc[1][0] + gPersonCardWidth - gThisCircleScoreInfoView.getWidth()));
+                        gThisCircleScoreInfoView.setX(gThrowPageLoc[1][0] + gPersonCardWidth - gThisCircleScoreInfoView.getWidth());
                         gThisCircleScoreInfoView.setY(gThrowPageLoc[2][1]);
                         break;
                     case 2:
@@ -2330,7 +2325,7 @@ public class mainProgram extends Activity implements View.OnClickListener,
                         gThisCircleScoreInfoView.setY(gThrowPageLoc[2][1]);
                         break;
                     case 3:
-                        gThisCircleScoreInfoView.setX((float) (gThrowPageLoc[3][0]));
+                        gThisCircleScoreInfoView.setX(gThrowPageLoc[3][0]);
                         gThisCircleScoreInfoView.setY(gThrowPageLoc[2][1]);
                         break;
                 }
@@ -2420,9 +2415,7 @@ public class mainProgram extends Activity implements View.OnClickListener,
         }
 
         String cardNumType = gTypeStrArray[cardNum / 13] + gNumStrArray[cardNum % 13];
-        String str = cardNumType + "：" + color + cardTitle + "</font><br>";
-
-        return str;
+        return cardNumType + "：" + color + cardTitle + "</font><br>";
     }
 
     /**
@@ -2433,9 +2426,8 @@ public class mainProgram extends Activity implements View.OnClickListener,
         //总计显示
         if (allCardsNum == -1) {
             gThisCircleScoreInfoView.setGravity(Gravity.CENTER);
-            int i = gThisCircleScoreSummery;
             //本次0分、小炮或大炮的颜色
-            String color = i == 0 ? "<font color='#000000'>" : i < 0 ? "<font color='#FF0000'>" : "<font color='#0000FF'>";
+            String color = gThisCircleScoreSummery == 0 ? "<font color='#000000'>" : gThisCircleScoreSummery < 0 ? "<font color='#FF0000'>" : "<font color='#0000FF'>";
 
             gThisCircleScoreInfoView.setText(Html.fromHtml(color + getString(R.string.label_this_circle_sum) + "<br>" + gThisCircleScoreSummery + "</font>"));
         }
@@ -2694,30 +2686,26 @@ public class mainProgram extends Activity implements View.OnClickListener,
      * Hand index of the spade Q, or -1.
      */
     private int getSpadeQIndex(int player) {
-        int r = -1;
         for (int handCardIndex = 0; handCardIndex <= gPageOrder[player]; handCardIndex++) {
             int handCardNum = gPageNum[player][handCardIndex];
             if (handCardNum == 50) {
-                r = handCardIndex;
-                return r;
+                return handCardIndex;
             }
         }
-        return r;
+        return -1;
     }
 
     /**
      * Hand index of the diamond J, or -1.
      */
     private int getRectangleJIndex(int player) {
-        int r = -1;
         for (int handCardIndex = 0; handCardIndex <= gPageOrder[player]; handCardIndex++) {
             int handCardNum = gPageNum[player][handCardIndex];
             if (handCardNum == 23) {
-                r = handCardIndex;
-                return r;
+                return handCardIndex;
             }
         }
-        return r;
+        return -1;
     }
 
     /**
@@ -3206,7 +3194,7 @@ public class mainProgram extends Activity implements View.OnClickListener,
         tol = 0;
         while(i.hasNext()) {
             card = i.next();
-            score = getCardScore(card, gHaveFullPlayer != -1 ? true : false, gHaveFullHeartPlayer != -1 ? true : false);
+            score = getCardScore(card, gHaveFullPlayer != -1, gHaveFullHeartPlayer != -1);
             // -2000 marks a card that adds nothing to the sum, but its text line is still appended
             // below.
             if(score != -2000)
@@ -7487,14 +7475,12 @@ public class mainProgram extends Activity implements View.OnClickListener,
                     R.string.label_refresh_angry11,
                     R.string.label_refresh_angry12,
             };
-            String tmppMsg;
             // Only players whose vote is false get a random complaint. Math.random() is below 1,
             // so the index is always within 0 to 11.
             for(int loop1=0;loop1<gVote.length;loop1++){
                 if(!gVote[loop1]){
-                    tmppMsg=getString(angryTextIds[(int)(Math.random()*12)]);
                     TextView tmpView = (TextView) gVoteDialogView.findViewById(gPlayerSayId[loop1]);
-                    tmpView.setText(tmppMsg);
+                    tmpView.setText(getString(angryTextIds[(int)(Math.random()*12)]));
                 }
             }
             System.gc();
