@@ -118,29 +118,14 @@ import studio.norvavel.model.Bitmap.ShadowImage;
 import studio.norvavel.model.anim.ImageViewAlphaAnimation;
 
 /**
+ * 主程式入口
+ *
  * Activity for a four-player, 13-card game. It listens for clicks, dialog cancels and animation
  * events, and refuses a new deal while gGameRefreshing or gAnimationRunningFlag are set.
  *
- * Game screen; it is also the click, dialog-cancel and animation listener for its own views. Cards
- * are numbered 0..51: card / 13 is the suit (0 clubs, 1 diamonds, 2 hearts, 3 spades) and card %
- * 13 is the rank index, where index 0 counts as the top rank 13 in comparisons. Example: 50 is
- * 3*13+11, the spade Q; 23 is 13+10, the diamond J; 9 is the club 10.
- *
- * Activity that hosts the game menus; the method shown builds the card style picker dialog.
- *
- * Activity that also serves as its own click, cancel and animation listener; the choose-card-num
- * dialog below is built here.
- *
- * Activity that hosts the game screen. This part builds its dialogs: the rule text, the progress
- * display choice, showing the winner's face-down cards, and editing the three computer players.
- *
- * Main activity of the game. This section restores the user's saved settings and scores
- * from the preference database, then clamps a few values to their valid ranges.
- *
- * 主程式入口
- *
- *
- * Main activity; it also handles clicks, dialog cancels and animation callbacks.
+ * Cards are numbered 0..51: card / 13 is the suit (0 clubs, 1 diamonds, 2 hearts, 3 spades) and
+ * card % 13 is the rank index, where index 0 counts as the top rank 13 in comparisons. Example:
+ * 50 is 3*13+11, the spade Q; 23 is 13+10, the diamond J; 9 is the club 10.
  */
 public class mainProgram extends Activity implements View.OnClickListener,
 		DialogInterface.OnCancelListener, Animation.AnimationListener {
@@ -204,10 +189,6 @@ public class mainProgram extends Activity implements View.OnClickListener,
 	private float pxH = 1.0f;
 	/**
 	 * The random card-type pick allows types 3 and 4 only once this is above 2.
-	 */
-	/**
-	 * uCropType records which crop was started, because both crops come back with
-	 * UCrop.REQUEST_CROP; 2 means a card back image, 4 means a player photo.
 	 */
 	/**
 	 * User's game-play time threshold.
@@ -484,6 +465,10 @@ public class mainProgram extends Activity implements View.OnClickListener,
 	private boolean gVote[]=new boolean[3];
 	private boolean gShowAdsAfterLoadedFlag = false;
 
+	/**
+	 * uCropType records which crop was started, because both crops come back with
+	 * UCrop.REQUEST_CROP; 2 means a card back image, 4 means a player photo.
+	 */
 	private int uCropType=0;
 	public final int gUserChooseClickAnimationTypeStr[]={R.string.menu_click_anim_none,R.string.menu_click_anim_fire,R.string.menu_click_anim_firework};
 	// 普通动画
@@ -6315,7 +6300,7 @@ public class mainProgram extends Activity implements View.OnClickListener,
 			 gAddScore-=(gTolNum[gWinner] - gTolNum[0]);
 		}
 		// The maximum is checked against the new total before gCurrentScore is changed, so the old
-		// score shown at 267 stays the pre-game value.
+		// score shown below stays the pre-game value.
 		if((gCurrentScore+gAddScore)>gMaxScore) gMaxScore=(gCurrentScore+gAddScore);
 
         LinearLayout linearLayout=new LinearLayout(this);
